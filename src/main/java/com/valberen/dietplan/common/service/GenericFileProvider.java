@@ -1,0 +1,6 @@
+package com.valberen.dietplan.common.service;
+
+import androidx.core.content.FileProvider;
+
+public class GenericFileProvider extends FileProvider {
+}

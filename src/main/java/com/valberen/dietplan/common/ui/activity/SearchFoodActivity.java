@@ -1,0 +1,30 @@
+package com.valberen.dietplan.common.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.valberen.dietplan.common.ui.fragment.SearchFragment;
+import com.valberen.dietplan.recipe.mealplan.R;
+
+public class SearchFoodActivity extends BaseActivity {
+   private SearchFragment fragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.common_no_toolbar);
+
+        try{
+            fragment = new SearchFragment();
+            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
+        }catch (Exception ex){
+            ex.printStackTrace();
+            finish();
+        }
+    }
+
+    public void clickGroup(View v) {
+        fragment.selectGroup(v.getId());
+    }
+}

@@ -1,0 +1,88 @@
+package com.valberen.dietplan.common.ui.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valberen.dietplan.common.db.dao.FoodRepository;
+import com.valberen.dietplan.common.db.entity.Food;
+import com.valberen.dietplan.common.ui.activity.FoodRecipeDetailActivity;
+import com.valberen.dietplan.common.ui.model.RecipeItem;
+import com.valberen.dietplan.common.util.FontHelper;
+import com.valberen.dietplan.recipe.mealplan.R;
+
+public class RecipeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    private Context context;
+    private RecipeItem item;
+    private TextView titleView;
+    private ImageView arrowView;
+
+    private ImageView coverView;
+
+    public RecipeViewHolder(View itemView) {
+        super(itemView);
+
+        titleView = (TextView) itemView.findViewById(R.id.name);
+        arrowView = (ImageView) itemView.findViewById(R.id.icon_right);
+
+        coverView = (ImageView) itemView.findViewById(R.id.cover);
+
+        itemView.setOnClickListener(this);
+    }
+
+    public void bind(Context context, RecipeItem item) {
+        this.context = context;
+        this.item = item;
+
+        titleView.setText(item.getName());
+        FontHelper.applyMuseoSlab(titleView);
+
+        boolean hasImage = item.getCount() > 0;
+
+        coverView.setVisibility(View.INVISIBLE);
+
+        if(hasImage){
+            coverView.setImageResource(item.getCount());
+            coverView.setVisibility(View.VISIBLE);
+        }
+        if("recipe".equals(item.getCode())){
+            coverView.setImageResource(R.mipmap.ic_fork_knife);
+            coverView.setVisibility(View.VISIBLE);
+        }
+        String item_code = "recipe";
+        if(item_code.equals(item.getCode())){
+            coverView.setColorFilter(Color.parseColor("#b2bec3"), PorterDuff.Mode.SRC_ATOP);
+        }else{
+            coverView.setColorFilter(Color.parseColor("#27ae60"), PorterDuff.Mode.SRC_ATOP);
+        }
+
+        arrowView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        String item_code = "recipe";
+        if(item_code.equalsIgnoreCase(item.getCode())){
+            Intent intent = new Intent(context, FoodRecipeDetailActivity.class);
+            intent.putExtra("P_ID", item.getImage());
+            intent.putExtra("P_FOOD_RECIPE","recipe");
+            intent.putExtra("asin",item.getDescription());
+            if (FoodRepository.findFood(item.getImage())==null){
+                Food food_recipe  = new Food();
+                food_recipe.setName(item.getName());
+                food_recipe.setAsin(item.getDescription());
+                food_recipe.setCate("recipe");
+                food_recipe.setNo(item.getImage());
+                food_recipe.save();
+            }
+            context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.valberen.dietplan.common.ui.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valberen.dietplan.recipe.mealplan.R;
+
+public class FoodDetailFragment_ViewBinding implements Unbinder {
+    private FoodDetailFragment fragment;
+
+    @UiThread
+    public FoodDetailFragment_ViewBinding(FoodDetailFragment target, View source) {
+        this.fragment = target;
+
+        target.foodTitleView = Utils.findRequiredViewAsType(source, R.id.fa_title, "field 'foodTitleView'", TextView.class);
+        target.servingLabelView = Utils.findRequiredViewAsType(source, R.id.fa_serving_label, "field 'servingLabelView'", TextView.class);
+        target.servingValueView = Utils.findRequiredViewAsType(source, R.id.fa_serving_value, "field 'servingValueView'", TextView.class);
+        target.calLabelView = Utils.findRequiredViewAsType(source, R.id.fa_cal_label, "field 'calLabelView'", TextView.class);
+        target.calValueView = Utils.findRequiredViewAsType(source, R.id.fa_cal_value, "field 'calValueView'", TextView.class);
+        target.proteinLabelView = Utils.findRequiredViewAsType(source, R.id.fa_protein_label, "field 'proteinLabelView'", TextView.class);
+        target.proteinValueView = Utils.findRequiredViewAsType(source, R.id.fa_protein_value, "field 'proteinValueView'", TextView.class);
+        target.carbLabelView = Utils.findRequiredViewAsType(source, R.id.fa_carb_label, "field 'carbLabelView'", TextView.class);
+        target.carbValueView = Utils.findRequiredViewAsType(source, R.id.fa_carb_value, "field 'carbValueView'", TextView.class);
+        target.fatLabelView = Utils.findRequiredViewAsType(source, R.id.fa_fat_label, "field 'fatLabelView'", TextView.class);
+        target.fatValueView = Utils.findRequiredViewAsType(source, R.id.fa_fat_value, "field 'fatValueView'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        FoodDetailFragment target = this.fragment;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.fragment = null;
+        target.foodTitleView = null;
+        target.servingLabelView = null;
+        target.servingValueView = null;
+        target.calLabelView = null;
+        target.calValueView = null;
+        target.proteinLabelView = null;
+        target.proteinValueView = null;
+        target.carbLabelView = null;
+        target.carbValueView = null;
+        target.fatLabelView = null;
+        target.fatValueView = null;
+    }
+}

@@ -1,0 +1,365 @@
+package com.valberen.dietplan.common.ui.fragment;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.valberen.dietplan.common.db.dao.FoodRepository;
+import com.valberen.dietplan.common.db.dao.ShopDao;
+import com.valberen.dietplan.common.db.entity.Food;
+import com.valberen.dietplan.common.db.entity.ShopItem;
+import com.valberen.dietplan.common.ui.adapter.ShopItemAdapter2;
+import com.valberen.dietplan.common.ui.activity.RecipeNativeActivity;
+import com.valberen.dietplan.recipe.mealplan.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class RecipeShopFragment extends Fragment {
+    @BindView(R.id.shop_list)
+    RecyclerView ingredientList;
+    @BindView(R.id.bottom_sheet)
+    View bottom_sheet;
+    @BindView(R.id.place_holder)
+    View placeHolder;
+
+    private ShopItemAdapter2 adapter;
+    private long planId = 99999999;
+    private BottomSheetDialog bottomSheetDialog;
+    private BottomSheetBehavior bottomSheetBehavior;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.list_recipe_shop, container, false);
+        ButterKnife.bind(this, view);
+
+        initViews();
+
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        refreshList();
+    }
+
+    private void refreshList() {
+        adapter.setItems(loadShopItems());
+        placeHolder.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private void initViews() {
+        bottomSheetBehavior = BottomSheetBehavior.from(bottom_sheet);
+        adapter = new ShopItemAdapter2(getContext());
+        adapter.setOnItemClickListener((view, obj, position) -> {
+            toggleItem(view, obj, position);
+        });
+
+        adapter.setOnItemLongClickListener((view, obj, position) -> {
+            onItemLongClick(view, obj, position);
+        });
+
+        ingredientList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        ingredientList.setAdapter(adapter);
+    }
+
+    private void toggleItem(View view, ShopItem obj, int position) {
+        if ("recipe".equalsIgnoreCase(obj.getTag())) {
+            showRecipeSheet(obj);
+            return;
+        }
+
+        if (obj.getStatus() == 1) {
+            obj.setStatus(0L);
+        } else {
+            obj.setStatus(1L);
+        }
+
+        obj.save();
+        adapter.notifyDataSetChanged();
+    }
+
+    private void onItemLongClick(View view, ShopItem obj, int position) {
+        if ("recipe".equalsIgnoreCase(obj.getTag())) {
+            return;
+        }
+
+        showDeleteSheet(obj);
+    }
+
+    /**
+     * load shopping list
+     */
+    private List<ShopItem> loadShopItems() {
+        List<ShopItem> result = new ArrayList<>();
+
+        List<String> keys = ShopDao.getFoodKeys();
+        ShopItem parent;
+        for (String s : keys) {
+            if ("Custom List".equalsIgnoreCase(s)) {
+                parent = new ShopItem();
+                parent.setTitle("Custom List");
+                parent.setFoodNo("Custom List");
+                parent.setTag("recipe");
+                parent.setPlanId(planId);
+                result.add(parent);
+
+                result.addAll(ShopDao.getIngredients(s));
+
+                continue;
+            }
+
+            Food food = FoodRepository.findFood(s);
+            if (food == null) {
+                continue;
+            }
+
+            /**
+             *   title
+             *  -- ingredient 1
+             *  -- ingredient 2
+             */
+            parent = new ShopItem();
+            parent.setTitle(food.getName());
+            parent.setFoodNo(food.getNo());
+            parent.setTag("recipe");
+            parent.setPlanId(planId);
+            result.add(parent);
+
+            result.addAll(ShopDao.getIngredients(s));
+        }
+
+        return result;
+    }
+
+    private void exportIngredients(ShopItem obj) {
+        StringBuilder sb = new StringBuilder();
+        List<ShopItem> ingredients = new ArrayList<>(ShopDao.getIngredients(obj.getFoodNo()));
+        if (ingredients.isEmpty()) {
+            Toast.makeText(getActivity(), "No ingredients to export.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        sb.append(obj.getTitle());
+        sb.append(System.getProperty("line.separator"));
+        for (ShopItem i : ingredients) {
+            sb.append(i.getTitle());
+            sb.append(System.getProperty("line.separator"));
+        }
+
+        String share = sb.toString();
+
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, obj.getTitle());
+        intent.putExtra(Intent.EXTRA_TEXT, share);
+        startActivity(Intent.createChooser(intent, "Export ingredients"));
+    }
+
+    @OnClick(R.id.btn_menu)
+    public void showDialogFullscreen() {
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        AddShoppingItemFragment newFragment = new AddShoppingItemFragment();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.add(android.R.id.content, newFragment).addToBackStack(null).commit();
+        newFragment.setListener((recipeNo, ingredient) -> onShopItemUpdated(recipeNo, ingredient));
+
+    }
+
+    private void onShopItemUpdated(int recipeNo, ShopItem ingredient) {
+        refreshList();
+    }
+
+    private void showRecipeSheet(ShopItem obj) {
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        }
+
+        View view = getLayoutInflater().inflate(R.layout.shop_sheet_list, null);
+        view.findViewById(R.id.lyt_preview).setOnClickListener(v -> openRecipe(obj, v));
+        view.findViewById(R.id.add_ingredient).setOnClickListener(v -> onAddIngredientClick(obj, v));
+        view.findViewById(R.id.export_ingredient).setOnClickListener(v -> onExportClick(obj, v));
+        view.findViewById(R.id.check_all).setOnClickListener(v -> onCheckAllClick(obj, v));
+        view.findViewById(R.id.uncheck_all).setOnClickListener(v -> onUncheckAllClick(obj, v));
+        view.findViewById(R.id.remove_all).setOnClickListener(v -> onRemoveAllClick(obj, v));
+
+        bottomSheetDialog = new BottomSheetDialog(getContext());
+        bottomSheetDialog.setContentView(view);
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            bottomSheetDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        bottomSheetDialog.show();
+        bottomSheetDialog.setOnDismissListener(dialog -> onSheetDismissed(dialog));
+    }
+
+    private void openRecipe(ShopItem obj, View v) {
+        Intent intent = new Intent(getActivity(), RecipeNativeActivity.class);
+        intent.putExtra("P_ID", obj.getFoodNo());
+        getActivity().startActivity(intent);
+        bottomSheetDialog.dismiss();
+    }
+
+    private void onAddIngredientClick(ShopItem obj, View v) {
+        showAddIngredientDialog(obj);
+        bottomSheetDialog.dismiss();
+    }
+
+    private void onExportClick(ShopItem obj, View v) {
+        exportIngredients(obj);
+        bottomSheetDialog.dismiss();
+    }
+
+    private void onCheckAllClick(ShopItem obj, View v) {
+        for (ShopItem i : adapter.getItems()) {
+            if ("recipe".equalsIgnoreCase(i.getTag())) {
+                continue;
+            }
+
+            if (i.getFoodNo().equalsIgnoreCase(obj.getFoodNo())) {
+                i.setStatus(1L);
+                i.save();
+            }
+        }
+        adapter.notifyDataSetChanged();
+        bottomSheetDialog.dismiss();
+    }
+
+    private void onUncheckAllClick(ShopItem obj, View v) {
+        for (ShopItem i : adapter.getItems()) {
+            if ("recipe".equalsIgnoreCase(i.getTag())) {
+                continue;
+            }
+            if (i.getFoodNo().equalsIgnoreCase(obj.getFoodNo())) {
+                i.setStatus(0L);
+                i.save();
+            }
+        }
+        adapter.notifyDataSetChanged();
+        bottomSheetDialog.dismiss();
+    }
+
+    private void onRemoveAllClick(ShopItem obj, View v) {
+        ShopDao.deleteIngredients(obj.getFoodNo());
+        adapter.setItems(loadShopItems());
+        placeHolder.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        bottomSheetDialog.dismiss();
+    }
+
+    private void onSheetDismissed(DialogInterface dialog) {
+        bottomSheetDialog = null;
+    }
+
+
+    private void showDeleteSheet(ShopItem obj) {
+        if (this.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        }
+
+        View view = getLayoutInflater().inflate(R.layout.shop_delete_sheet, null);
+        TextView name = (TextView) view.findViewById(R.id.name);
+        name.setText(obj.getTitle());
+
+        TextView message = (TextView) view.findViewById(R.id.message);
+        message.setText("Make sure to remove the item?");
+
+        view.findViewById(R.id.bt_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                bottomSheetDialog.dismiss();
+            }
+        });
+
+        view.findViewById(R.id.bt_details).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adapter.removeItem(obj);
+                obj.delete();
+                placeHolder.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+                bottomSheetDialog.dismiss();
+            }
+        });
+
+        bottomSheetDialog = new BottomSheetDialog(getContext());
+        bottomSheetDialog.setContentView(view);
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            bottomSheetDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        bottomSheetDialog.show();
+        bottomSheetDialog.setOnDismissListener(dialog -> onDeleteSheetDismissed(dialog));
+    }
+
+    private void onDeleteSheetDismissed(DialogInterface dialog) {
+        this.bottomSheetDialog = null;
+    }
+
+    /**
+     * Shows a dialog to add a custom ingredient to the given recipe
+     */
+    private void showAddIngredientDialog(ShopItem shopItem) {
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_add_ingredient);
+        dialog.setCancelable(true);
+
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        lp.copyFrom(dialog.getWindow().getAttributes());
+        lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+
+        final EditText editText = (EditText) dialog.findViewById(R.id.et_post);
+        dialog.findViewById(R.id.bt_cancel).setOnClickListener(v -> dismissDialog(dialog, v));
+        dialog.findViewById(R.id.bt_submit).setOnClickListener(v -> submitIngredient(editText, shopItem, dialog, v));
+
+        dialog.show();
+        dialog.getWindow().setAttributes(lp);
+    }
+
+    private static void dismissDialog(Dialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    private void submitIngredient(EditText editText, ShopItem shopItem, Dialog dialog, View v) {
+        String ingredient = editText.getText().toString().trim();
+        if (ingredient.isEmpty()) {
+            Toast.makeText(getActivity(), "Please fill ingredient.", Toast.LENGTH_SHORT).show();
+        } else {
+            Random rand = new Random();
+            ShopItem s = new ShopItem(shopItem.getFoodNo(), String.valueOf(rand.nextInt(90000) + 10000), ingredient);
+            s.save();
+            refreshList();
+        }
+        dialog.dismiss();
+        Toast.makeText(getActivity(), "Submitted", Toast.LENGTH_SHORT).show();
+    }
+
+    public void setPlanId(long planId) {
+        this.planId = planId;
+    }
+}
