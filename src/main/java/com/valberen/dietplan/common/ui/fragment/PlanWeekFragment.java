@@ -258,37 +258,37 @@ public class PlanWeekFragment extends Fragment {
     }
 
     // Add dish
-    @OnClick(R.id.btn_add_1)
+    @OnClick(R.id.add_1)
     public void clickAdd1() {
         openMealEditor(1, null);
     }
 
-    @OnClick(R.id.btn_add_2)
+    @OnClick(R.id.add_2)
     public void clickAdd2() {
         openMealEditor(2, null);
     }
 
-    @OnClick(R.id.btn_add_3)
+    @OnClick(R.id.add_3)
     public void clickAdd3() {
         openMealEditor(3, null);
     }
 
-    @OnClick(R.id.btn_add_4)
+    @OnClick(R.id.add_4)
     public void clickAdd4() {
         openMealEditor(4, null);
     }
 
-    @OnClick(R.id.btn_add_5)
+    @OnClick(R.id.add_5)
     public void clickAdd5() {
         openMealEditor(5, null);
     }
 
-    @OnClick(R.id.btn_add_6)
+    @OnClick(R.id.add_6)
     public void clickAdd6() {
         openMealEditor(6, null);
     }
 
-    @OnClick(R.id.btn_add_7)
+    @OnClick(R.id.add_7)
     public void clickAdd7() {
         openMealEditor(7, null);
     }

@@ -241,7 +241,7 @@ public class RecipeWebFragment extends Fragment {
 
     /************************ EVENTS *********************************/
 
-    @OnClick(R.id.btn_share)
+    @OnClick(R.id.share)
     public void clickShare() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
