@@ -667,7 +667,7 @@ public class RecipeNativeActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_share, menu);
-        MenuTinter.tint(menu, Color.WHITE);
+        MenuTinter.tintMenu(menu, Color.WHITE);
         return true;
     }
 

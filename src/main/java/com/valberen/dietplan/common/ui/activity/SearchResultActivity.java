@@ -103,7 +103,7 @@ public class SearchResultActivity extends BaseActivity {
      * Set color of the status bar
      */
     private void setStatusBarColor() {
-        MenuTinter.tintStatusBar(this, R.color.red_600);
+        MenuTinter.setSystemBarColor(this, R.color.red_600);
     }
 
     private void setupViews() {

@@ -37,7 +37,7 @@ public class IngredientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void clearSelection() {
         for (Ingredient ingredient : items) {
-            ingredient.setChecked(false);
+            ingredient.setAdded(false);
         }
         notifyDataSetChanged();
     }
@@ -60,9 +60,9 @@ public class IngredientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Ingredient ingredient = items.get(position);
         if (holder instanceof IngredientViewHolder) {
             IngredientViewHolder vItem = (IngredientViewHolder) holder;
-            vItem.nameText.setText(ingredient.getName());
+            vItem.nameText.setText(ingredient.getText());
             vItem.checkIcon.setImageResource(
-                    ingredient.isChecked() ? R.mipmap.ic_cart_yellow : R.drawable.ic_check_box_outline_blank_black_24dp);
+                    ingredient.isAdded() ? R.mipmap.ic_cart_yellow : R.drawable.ic_check_box_outline_blank_black_24dp);
             vItem.parentLayout.setOnClickListener(view -> {
                 notifyItemClicked(position, view);
             });

@@ -65,6 +65,7 @@ public class PinsFragment extends Fragment implements View.OnClickListener {
                     Pin pin = new Pin();
                     pin.setImage(image);
                     pin.setLinkSource(linkSource);
+                    pin.setUrl(linkSource);
                     addPin(pin);
                 } catch (Exception e) {
                     e.printStackTrace();
