@@ -18,7 +18,7 @@ import com.valberen.dietplan.common.ui.activity.BookInitActivity;
 import com.valberen.dietplan.common.ui.activity.UnlockActivity;
 import com.valberen.dietplan.common.ui.adapter.CookbookAdapter;
 import com.valberen.dietplan.common.util.AnalyticsEvents;
-import com.valberen.dietplan.common.util.PermissionChecker;
+import com.valberen.dietplan.common.web.util.PermissionHelper;
 import com.valberen.dietplan.common.ui.util.AssetCrypto;
 import com.valberen.dietplan.recipe.mealplan.R;
 
@@ -51,7 +51,7 @@ public class CookbookFragment extends Fragment {
     }
 
     private void onBookClicked(CookbookAdapter adapter, AdapterView<?> parent, View view, int position, long id) {
-        String[] permissions = PermissionChecker.missingPermissions(getActivity());
+        String[] permissions = PermissionHelper.getMissingPermissions(getActivity());
         if (permissions.length == 0) {
             openBook(adapter.getCookbook(position));
         } else {

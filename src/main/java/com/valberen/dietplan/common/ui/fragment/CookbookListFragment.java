@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valberen.dietplan.common.util.AnalyticsEvents;
-import com.valberen.dietplan.common.util.PermissionHelper;
+import com.valberen.dietplan.common.web.util.PermissionHelper;
 import com.valberen.dietplan.common.db.dao.CookbookDao;
 import com.valberen.dietplan.common.db.entity.Cookbook;
 import com.valberen.dietplan.common.ui.activity.BookInitActivity;

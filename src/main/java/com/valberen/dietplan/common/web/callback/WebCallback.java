@@ -1,18 +1,18 @@
 /*
- * Callback interface through which web page loading reports its title, progress, completion and
- * errors.
+ * Callback interface through which web page loading reports its start, progress, url changes,
+ * completion and errors.
  */
 package com.valberen.dietplan.common.web.callback;
 
 public interface WebCallback {
 
-    public void onTitleReceived(String title);
+    public void onPageStarted();
 
     public void onPageFinished();
 
-    public void onPageLoaded();
+    public void onPageError();
 
-    public void onLoadError();
+    public void onUrlChanged(String url);
 
     public void onProgressChanged(int progress);
 }

@@ -1,6 +1,7 @@
 /*
  * Static helpers for runtime permissions. One checks for missing permissions and requests them,
- * and the other reads the grant results that come back afterwards.
+ * one lists the storage permissions still missing, and one reads the grant results that come back
+ * afterwards.
  */
 package com.valberen.dietplan.common.web.util;
 
@@ -10,6 +11,9 @@ import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PermissionHelper {
     /**
@@ -43,6 +47,19 @@ public class PermissionHelper {
         } else {
             return true;
         }
+    }
+
+    /**
+     * @return the storage permissions not granted yet (empty when all are granted)
+     */
+    public static String[] getMissingPermissions(Activity activity) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : storagePermissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        return missing.toArray(new String[0]);
     }
 
     /**
