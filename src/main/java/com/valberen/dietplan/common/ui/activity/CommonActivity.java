@@ -51,7 +51,7 @@ public class CommonActivity extends BaseActivity{
                         return;
                     }
                     MealPlanListFragment fragment = (MealPlanListFragment) f;
-                    fragment.setPlanId(id);
+                    fragment.setPath(id);
                 }
                 getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, (Fragment)f).commit();
             } else {

@@ -66,7 +66,7 @@ public class PlanDayEditActivity extends BaseActivity {
     }
 
     private String getDayTitle(int day) {
-        return day > 30 ? AppUtils.getDayLabel(day) : "DAY " + day;
+        return day > 30 ? AppUtils.formatDateFromLong(day) : "DAY " + day;
     }
 
     @Override

@@ -200,7 +200,7 @@ public class SearchActivity extends BaseActivity {
 
         CollectionAdapter collectionAdapter = new CollectionAdapter(this, flagItems);
         collectionRecyclerView.setAdapter(collectionAdapter);
-        collectionAdapter.setOnItemClickListener(this::onCollectionItemClick);
+        collectionAdapter.setListener(this::onCollectionItemClick);
     }
 
     private void onCollectionItemClick(View view, FlagItem selected, int pos) {

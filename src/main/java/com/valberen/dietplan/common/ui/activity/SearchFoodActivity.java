@@ -25,6 +25,6 @@ public class SearchFoodActivity extends BaseActivity {
     }
 
     public void clickGroup(View v) {
-        fragment.selectGroup(v.getId());
+        fragment.onCategorySelected(v.getId());
     }
 }

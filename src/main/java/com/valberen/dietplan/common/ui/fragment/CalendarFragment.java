@@ -65,7 +65,7 @@ public class CalendarFragment extends Fragment {
             @Override
             public void a(Calendar date, int position) {
                 Map params = new HashMap();
-                params.put("P_DATE", AppUtils.toDateValue(date.getTime()));
+                params.put("P_DATE", AppUtils.dateToLong(date.getTime()));
                 MapEvent.post(210, params);
                 MapEvent.post(211, params);
             }

@@ -77,8 +77,8 @@ public class LogFoodFragment extends Fragment {
     }
 
     private void initList() {
-        FontHelper.applyTitleFont(foodTitleView);
-        FontHelper.applyTitleFont(foodTotalView);
+        FontHelper.applyMuseoSlab(foodTitleView);
+        FontHelper.applyMuseoSlab(foodTotalView);
         foodList.setExpanded(true);
         foodList.setOnItemClickListener((parent, view, position, id) -> onFoodItemClick(parent, view, position, id));
 

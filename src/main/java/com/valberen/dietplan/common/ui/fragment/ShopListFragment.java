@@ -104,7 +104,7 @@ public class ShopListFragment extends Fragment {
             filterListView.setOnItemClickListener(this::onFilterClick);
         }
 
-        tagFilterAdapter.reload();
+        tagFilterAdapter.loadFilters();
         tagFilterAdapter.notifyDataSetChanged();
 
         filterListView.setVisibility(tagFilterAdapter.getCount() >= 1 ? View.VISIBLE : View.GONE);
