@@ -1,7 +1,7 @@
 package com.valberen.dietplan.common.util;
 
 /**
- * A length in one of the units AppUtils converts between: 4 = inch, 6 = centimetre.
+ * A length in one of the units the app converts between: 4 = inch, 6 = centimetre.
  */
 public class Length extends NumericValue {
 

@@ -1,7 +1,7 @@
 package com.valberen.dietplan.common.util;
 
 /**
- * A mass in one of the units AppUtils converts between: 0 = kilogram, 2 = pound.
+ * A mass in one of the units the app converts between: 0 = kilogram, 2 = pound.
  */
 public class Mass extends NumericValue {
 
