@@ -1,12 +1,14 @@
 package com.valberen.dietplan;
 
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.multidex.MultiDex;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.FirebaseDatabase;
+import com.valberen.dietplan.common.service.UpgradeData;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.common.util.FontHelper;
 import com.valberen.dietplan.common.util.UnitPreferences;
@@ -21,6 +23,7 @@ public class Application extends com.activeandroid.app.Application {
 
         initLicenseDate();
         AppUtils.getDeviceId(this);
+        startService(new Intent(this, UpgradeData.class));
 
         FontHelper.setContext(this);
 

@@ -221,6 +221,7 @@ public class FoodDatabaseSeeder {
             ContentValues contentValues = new ContentValues();
             for (int i = 0; i < foodList.size(); i++) {
                 String[] foods = foodList.get(i);
+                contentValues.clear();
                 String name = foods[0];
                 String asin = foods[1];
                 String no = foods[2];

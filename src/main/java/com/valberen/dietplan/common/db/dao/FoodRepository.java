@@ -164,6 +164,17 @@ public class FoodRepository {
 				.executeSingle();
 	}
 
+	public static Food getByAsin(String asin) {
+		return new Select()
+				.from(Food.class)
+				.where("asin=?", asin)
+				.executeSingle();
+	}
+
+	public static boolean isDownloaded(String asin) {
+		return getByAsin(asin) != null;
+	}
+
     public static List<Food> getRandomFoods(String foodGroup) {
 	    if(TextUtils.isEmpty(foodGroup)) {
             return new Select()

@@ -36,6 +36,13 @@ public class ShopDao {
                 .execute();
     }
 
+    public static void deleteIngredients(String foodNo) {
+        new Delete()
+                .from(ShopItem.class)
+                .where("foodNo=?", foodNo)
+                .execute();
+    }
+
     public static void clearTag(String tag) {
         new Update(ShopItem.class)
                 .set("tag=null")

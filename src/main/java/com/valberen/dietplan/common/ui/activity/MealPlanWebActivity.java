@@ -72,20 +72,20 @@ public class MealPlanWebActivity extends BaseActivity {
     private void setupFavoriteButton(String title, String url, String image) {
         favoriteButton.setOnClickListener(view -> toggleFavorite(title, image, url, view));
 
-        boolean favorited = PlanRepository.findPlan(title) != null;
+        boolean favorited = PlanRepository.getMealPlanByTitle(title) != null;
         favoriteButton.setImageResource(favorited ? R.drawable.ic_favorite_yellow_600_24dp : R.drawable.ic_favorite_border_white_24dp);
     }
 
     private void toggleFavorite(String title, String image, String url, View view) {
-        boolean favorited = PlanRepository.findPlan(title) != null;
+        boolean favorited = PlanRepository.getMealPlanByTitle(title) != null;
         if(favorited) {
-            Plan plan = PlanRepository.findPlan(title);
+            Plan plan = PlanRepository.getMealPlanByTitle(title);
             if(plan != null) {
                 plan.delete();
                 favoriteButton.setImageResource(R.drawable.ic_favorite_border_white_24dp);
             }
         } else {
-            PlanRepository.savePlan(title, image, url);
+            PlanRepository.addMealPlan(title, image, url);
             favoriteButton.setImageResource( R.drawable.ic_favorite_yellow_600_24dp);
             Toast.makeText(this, "Added it into your favorite list.", Toast.LENGTH_SHORT).show();
         }

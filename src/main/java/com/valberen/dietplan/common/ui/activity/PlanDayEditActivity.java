@@ -106,7 +106,7 @@ public class PlanDayEditActivity extends BaseActivity {
                         if (item.getItemId() == R.id.delete) {
                             showDeleteDialog(planItemId);
                         } else if (item.getItemId() == R.id.view) {
-                            if (FoodRepository.findFood(foodNo) == null) return;
+                            if (FoodRepository.getFoodByNo(foodNo) == null) return;
                             Intent intent = new Intent(PlanDayEditActivity.this, FoodRecipeDetailActivity.class);
                             intent.putExtra("P_FOOD_RECIPE", recipeType);
                             intent.putExtra("P_ID", foodNo);
@@ -136,7 +136,7 @@ public class PlanDayEditActivity extends BaseActivity {
                         PlanItem planItem = PlanItem.load(planItemId);
                         PlanItem.delete(planItemId);
                         AppUtils.saveFlag(PlanDayEditActivity.this, planItem.getPlanId(), planItem.getDay(),
-                                PlanItemDao.findByPlanAndDay(planItem.getPlanId(), planItem.getDay()).size() > 0);
+                                PlanItemDao.getDayPlanItems(planItem.getPlanId(), planItem.getDay()).size() > 0);
                         ParamsEvent.postCode(101);
                     }
                 })

@@ -304,7 +304,7 @@ public class RecipeNativeActivity extends BaseActivity {
         final String servings = String.valueOf(Double.valueOf(getMapValue(map, "servings")).intValue());
         recipeId = getMapValue(map, "recipeID");
 
-        food = FoodRepository.findByNo(recipeId);
+        food = FoodRepository.getFoodByNo(recipeId);
         if (food == null) {
             food = new Food();
             food.setNo(recipeId);
@@ -327,7 +327,7 @@ public class RecipeNativeActivity extends BaseActivity {
                 String name = getMapValue(m, "displayValue");
                 if (!TextUtils.isEmpty(ingredient_id)
                         && !TextUtils.isEmpty(name)) {
-                    ingredients.add(new Ingredient(recipeId, ingredient_id, name, ShopDao.contains(food.getName(), ingredient_id)));
+                    ingredients.add(new Ingredient(recipeId, ingredient_id, name, ShopDao.isInPlan(food.getName(), ingredient_id)));
                 }
             }
         }
@@ -474,8 +474,8 @@ public class RecipeNativeActivity extends BaseActivity {
     }
 
     private void toggleIngredient(final IngredientAdapter adapter, View v, Ingredient item, int position) {
-        if (ShopDao.contains(food.getName(), item.getId())) {
-            ShopDao.remove(food.getName(), item.getId());
+        if (ShopDao.isInPlan(food.getName(), item.getId())) {
+            ShopDao.deleteShopItem(food.getName(), item.getId());
             item.setAdded(false);
             Snackbar.make(coordinatorLayout, "Removed ingredient from shopping list", Snackbar.LENGTH_SHORT)
                     .setAction("Remove All", vv-> removeAllIngredients(adapter, vv)).show();
@@ -491,7 +491,7 @@ public class RecipeNativeActivity extends BaseActivity {
     }
 
     private void removeAllIngredients(final IngredientAdapter adapter, View view) {
-        ShopDao.removeAll(food.getName());
+        ShopDao.deleteShopItemsByTag(food.getName());
         adapter.clearSelection();
     }
 

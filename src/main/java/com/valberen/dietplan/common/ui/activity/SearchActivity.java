@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity {
     private void initSlider() {
         SliderAdapter adapterImgSlider = new SliderAdapter(this, new ArrayList<>());
 
-        List<Food> slideFoods = FoodRepository.getAllFoods();
+        List<Food> slideFoods = FoodRepository.getRandomFoodsWithImage();
         List<SimpleItem> items = new ArrayList<>();
         for (Food food : slideFoods) {
             SimpleItem sliderItem = new SimpleItem();
@@ -185,14 +185,14 @@ public class SearchActivity extends BaseActivity {
         collectionRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         collectionRecyclerView.setHasFixedSize(true);
 
-        List<String> categories = FoodRepository.getCategories(null);
+        List<String> categories = FoodRepository.getFoodGroups(null);
         List<FlagItem> flagItems = new ArrayList<>();
         for (int i = 0; i < categories.size(); i++) {
             // category name
             flagItems.add(new FlagItem(null, categories.get(i), "", true));
 
             // category items
-            List<Food> categoryFoods = FoodRepository.getFoodsByCategory(categories.get(i));
+            List<Food> categoryFoods = FoodRepository.getRandomFoods(categories.get(i));
             for (Food food : categoryFoods) {
                 flagItems.add(new FlagItem(food.getImage(), food.getName(), food.getNo(), false));
             }
@@ -290,7 +290,7 @@ public class SearchActivity extends BaseActivity {
 
         initCollection();
 
-        countLabel.setText(FoodRepository.getFoodCount() + " recipes");
+        countLabel.setText(FoodRepository.countFoods() + " recipes");
         FontHelper.applyAsapRegular(countLabel);
     }
 
@@ -498,7 +498,7 @@ public class SearchActivity extends BaseActivity {
         if (categoryDialog == null) {
             AlertDialog.Builder categoryDialogBuilder = new AlertDialog.Builder(this);
             categoryDialogBuilder.setTitle("Select category");
-            List<String> categories = FoodRepository.getCategories(null);
+            List<String> categories = FoodRepository.getFoodGroups(null);
             categories.add(0, "All Categories");
             String[] catArr = categories.toArray(new String[0]);
             categoryDialogBuilder.setItems(catArr, (dialog, which) -> onCategorySelected(catArr, dialog, which));

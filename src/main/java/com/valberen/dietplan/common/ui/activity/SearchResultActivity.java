@@ -86,7 +86,7 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     private void setupCategories() {
-        List<String> cates = FoodRepository.getCategories((Boolean) null);
+        List<String> cates = FoodRepository.getFoodGroups((Boolean) null);
         cates.add(0, "All Recipes");
         listView.setExpanded(true);
         categoryAdapter = new StringArrayAdapter(this, cates.toArray(new String[cates.size()]));
@@ -137,7 +137,7 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     private void openRecipe(View view, Food item, int position) {
-        Food food = FoodRepository.findByNo(item.getNo());
+        Food food = FoodRepository.getFoodByNo(item.getNo());
         if (food == null) {
             item.save();
         }

@@ -110,17 +110,17 @@ public class DayPreviewAdapter extends BaseAdapter {
 
         long userId = 99999999L;
 
-        bfListTxt.setText(joinTitles(PlanItemDao.getPlanItems(userId, today, Constants.mealBreakfast)));
-        luListTxt.setText(joinTitles(PlanItemDao.getPlanItems(userId, today, Constants.mealLunch)));
-        diListTxt.setText(joinTitles(PlanItemDao.getPlanItems(userId, today, Constants.mealDinner)));
-        snackListTxt.setText(joinTitles(PlanItemDao.getPlanItems(userId, today, Constants.groupIdSix)));
+        bfListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealBreakfast)));
+        luListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealLunch)));
+        diListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealDinner)));
+        snackListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.groupIdSix)));
 
-        bfSnackListTxt.setText(joinTitles(PlanItemDao.getPlanItems(userId, today, Constants.mealSnackMorning)));
-        luSnackListTxt.setText(joinTitles(PlanItemDao.getPlanItems(userId, today, Constants.mealSnackAfternoon)));
+        bfSnackListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealSnackMorning)));
+        luSnackListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealSnackAfternoon)));
 
-        dessertListTxt.setText(joinTitles(PlanItemDao.getPlanItems(userId, today, Constants.groupIdSeven)));
+        dessertListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.groupIdSeven)));
 
-        allListTxt.setText(joinTitles(PlanItemDao.getPlanItems(userId, today, Constants.zeroValue)));
+        allListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.zeroValue)));
 
         boolean isBR = TextUtils.isEmpty(bfListTxt.getText());
         boolean isLU = TextUtils.isEmpty(luListTxt.getText());

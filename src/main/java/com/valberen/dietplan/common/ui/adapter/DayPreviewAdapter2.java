@@ -96,14 +96,14 @@ public class DayPreviewAdapter2 extends BaseAdapter {
 
         Integer dayNumber = getDayNumber(position);
 
-        contentBreakfast.setText(joinItemTitles(PlanItemDao.getItems(planId, dayNumber, Constants.mealBreakfast)));
-        contentLunch.setText(joinItemTitles(PlanItemDao.getItems(planId, dayNumber, Constants.mealLunch)));
-        contentDinner.setText(joinItemTitles(PlanItemDao.getItems(planId, dayNumber, Constants.mealDinner)));
-        contentSnack.setText(joinItemTitles(PlanItemDao.getItems(planId, dayNumber, Constants.groupIdSix)));
-        contentBreakfastSnack.setText(joinItemTitles(PlanItemDao.getItems(planId, dayNumber, Constants.mealSnackMorning)));
-        contentLunchSnack.setText(joinItemTitles(PlanItemDao.getItems(planId, dayNumber, Constants.mealSnackAfternoon)));
-        contentDessert.setText(joinItemTitles(PlanItemDao.getItems(planId, dayNumber, Constants.groupIdSeven)));
-        contentAll.setText(joinItemTitles(PlanItemDao.getItems(planId, dayNumber, Constants.zeroValue)));
+        contentBreakfast.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.mealBreakfast)));
+        contentLunch.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.mealLunch)));
+        contentDinner.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.mealDinner)));
+        contentSnack.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.groupIdSix)));
+        contentBreakfastSnack.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.mealSnackMorning)));
+        contentLunchSnack.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.mealSnackAfternoon)));
+        contentDessert.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.groupIdSeven)));
+        contentAll.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.zeroValue)));
 
         boolean emptyBreakfast = TextUtils.isEmpty(contentBreakfast.getText());
         boolean emptyLunch = TextUtils.isEmpty(contentLunch.getText());

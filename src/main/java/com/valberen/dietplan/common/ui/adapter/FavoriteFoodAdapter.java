@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.util.Pair;
 
-import com.valberen.dietplan.common.db.repository.FoodRepository;
+import com.valberen.dietplan.common.db.dao.FoodRepository;
 import com.valberen.dietplan.common.db.entity.Food;
 import com.valberen.dietplan.common.ui.util.CircleTransform;
 import com.valberen.dietplan.common.ui.widget.amazinglist.IndexedListAdapter;
@@ -45,7 +45,7 @@ public class FavoriteFoodAdapter extends IndexedListAdapter {
             loadTask.cancel(false);
         }
         this.foods.clear();
-        Pair<Boolean, List<Food>> foodPair= FoodRepository.getFoodPage(1);
+        Pair<Boolean, List<Food>> foodPair= FoodRepository.getFavoriteFoodsPage(1);
         List<Food> results=foodPair.second;
         this.foods=results;
         this.notifyDataSetChanged();
@@ -132,7 +132,7 @@ public class FavoriteFoodAdapter extends IndexedListAdapter {
             @Override
             protected Pair<Boolean, List<Food>> doInBackground(Integer... ints) {
                 int page = ints[0];
-                Pair<Boolean, List<Food>> foodPair = FoodRepository.getFoodPage(page);
+                Pair<Boolean, List<Food>> foodPair = FoodRepository.getFavoriteFoodsPage(page);
                 return foodPair;
             }
 

@@ -38,7 +38,7 @@ public class FoodDailyAdapter extends BaseAdapter {
 
     public void loadPlanItems(long date, long timePeriod) {
         planItems.clear();
-        planItems.addAll(PlanItemDao.getPlanItems(99999999L, date, timePeriod));
+        planItems.addAll(PlanItemDao.getPlanItemsByTimePeriod(99999999L, date, timePeriod));
     }
 
     @Override

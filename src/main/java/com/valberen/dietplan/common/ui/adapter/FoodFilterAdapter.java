@@ -32,7 +32,7 @@ public class FoodFilterAdapter extends BaseAdapter {
     public void loadFilters() {
         filters.clear();
         filters.add(Constants.allFilter);
-        filters.addAll(ShopDao.getFilters(planId));
+        filters.addAll(ShopDao.getTagsByPlan(planId));
     }
 
     @Override

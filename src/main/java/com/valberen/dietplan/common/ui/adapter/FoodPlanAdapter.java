@@ -38,7 +38,7 @@ public class FoodPlanAdapter extends BaseAdapter {
 
     public void loadItems(long planId,int day,int group){
         this.items.clear();
-        this.items.addAll(PlanItemDao.getItems(planId, day, group));
+        this.items.addAll(PlanItemDao.getPlanItemsByTimePeriod(planId, day, group));
         this.notifyDataSetChanged();
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.valberen.dietplan.common.db.repository.PlanRepository;
+import com.valberen.dietplan.common.db.dao.PlanRepository;
 import com.valberen.dietplan.common.db.entity.FavoriteMealPlan;
 import com.valberen.dietplan.common.db.entity.Plan;
 import com.valberen.dietplan.common.util.FontHelper;
@@ -73,7 +73,7 @@ public class MealPlanAdapter extends BaseAdapter {
     }
 
     public void loadPlans() {
-        List<Plan> plans = PlanRepository.getPlans();
+        List<Plan> plans = PlanRepository.getMealPlans();
         if (plans == null) {
             notifyDataSetChanged();
             return;

@@ -37,7 +37,7 @@ public class PlanAdapter extends BaseAdapter {
 
     public void loadPlans(){
         this.plans.clear();
-        this.plans.addAll(PlanRepository.getAll());
+        this.plans.addAll(PlanRepository.getAllPlans());
         boolean initialized = AppUtils.getBooleanSetting(context,"INIT_PLAN_PROGRESS",false);
         // On first load, mark every day of every plan once
         if(!initialized) {

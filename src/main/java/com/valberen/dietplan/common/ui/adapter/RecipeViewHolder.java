@@ -74,7 +74,7 @@ public class RecipeViewHolder extends RecyclerView.ViewHolder implements View.On
             intent.putExtra("P_ID", item.getImage());
             intent.putExtra("P_FOOD_RECIPE","recipe");
             intent.putExtra("asin",item.getDescription());
-            if (FoodRepository.findFood(item.getImage())==null){
+            if (FoodRepository.getFoodByNo(item.getImage())==null){
                 Food food_recipe  = new Food();
                 food_recipe.setName(item.getName());
                 food_recipe.setAsin(item.getDescription());

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valberen.dietplan.common.db.entity.ShopCate;
-import com.valberen.dietplan.common.db.repository.CategoryRepository;
+import com.valberen.dietplan.common.db.dao.CategoryRepository;
 import com.valberen.dietplan.recipe.mealplan.R;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class ShopCateAdapter extends BaseAdapter {
 
     public void reload() {
         categories.clear();
-        categories.addAll(CategoryRepository.getCategories());
+        categories.addAll(CategoryRepository.getAllShopCategories());
         notifyDataSetChanged();
     }
 

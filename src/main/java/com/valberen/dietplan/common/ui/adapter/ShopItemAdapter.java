@@ -43,7 +43,7 @@ public class ShopItemAdapter extends BaseAdapter {
     public void loadItems(final long shopId, String filterName) {
         this.filterName = filterName;
         items.clear();
-        items.addAll(ShopDao.getItems(shopId, filterName));
+        items.addAll(ShopDao.getShopItemsByPlanAndTag(shopId, filterName));
         this.shopId = shopId;
         notifyDataSetChanged();
     }

@@ -82,7 +82,7 @@ public class AddMealFragment extends DialogFragment {
         nameInput.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 try{
-                    List<String> names = PlanItemDao.searchTitles(s.toString());
+                    List<String> names = PlanItemDao.getPlanItemTitles(s.toString());
                     // Clear the current list of auto complete suggestions
                     suggestionAdapter.clear();
                     for (String name : names) {

@@ -50,7 +50,7 @@ public class AddShoppingItemFragment extends DialogFragment {
         View v = layoutInflater.inflate(R.layout.grocery_add_layout, container, false);
 
         //Resource
-        categories = CategoryRepository.getCategoryNames();
+        categories = CategoryRepository.getShopCategoryNames();
 
         analytics = FirebaseAnalytics.getInstance(getActivity());
 
@@ -68,7 +68,7 @@ public class AddShoppingItemFragment extends DialogFragment {
         nameInput.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 try{
-                    List<String> names = ShopDao.searchNames(s.toString());
+                    List<String> names = ShopDao.getAllShopItemTitles(s.toString());
                     // Clear the current list of auto complete suggestions
                     suggestionAdapter.clear();
                     for (String name : names) {
@@ -89,7 +89,7 @@ public class AddShoppingItemFragment extends DialogFragment {
         });
 
         //Adapter
-        String[] cateLables =  CategoryRepository.getCategoryNames();
+        String[] cateLables =  CategoryRepository.getShopCategoryNames();
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_item, cateLables);
         adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);

@@ -82,7 +82,7 @@ public class CookbookListFragment extends Fragment
 
 
    private void setupList() {
-      List<Cookbook> cookbooks = CookbookDao.getAll();
+      List<Cookbook> cookbooks = CookbookDao.getAllCookbooks();
       final CookbookAdapter adapter = new CookbookAdapter(this.getActivity(), cookbooks);
       listView.setAdapter(adapter);
       listView.setDivider(null);
@@ -130,7 +130,7 @@ public class CookbookListFragment extends Fragment
    }
 
    private Cookbook loadFreeCookbook() {
-      List<Cookbook> freeBooks = CookbookDao.getFreeBooks(new Date());
+      List<Cookbook> freeBooks = CookbookDao.getDailyCookbook(new Date());
       if (freeBooks != null && !freeBooks.isEmpty()) {
          return freeBooks.get(0);
       }

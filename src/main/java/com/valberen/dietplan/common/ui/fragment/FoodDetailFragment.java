@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valberen.dietplan.common.db.entity.Food;
-import com.valberen.dietplan.common.db.repository.FoodRepository;
+import com.valberen.dietplan.common.db.dao.FoodRepository;
 import com.valberen.dietplan.common.util.FontHelper;
 import com.valberen.dietplan.recipe.mealplan.R;
 
@@ -55,7 +55,7 @@ public class FoodDetailFragment extends Fragment {
     }
 
     public void loadFood(String name) {
-        this.food = FoodRepository.getFood(name);
+        this.food = FoodRepository.getFoodByNo(name);
     }
 
     private void showFood() {

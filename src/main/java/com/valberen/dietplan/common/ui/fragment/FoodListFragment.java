@@ -29,7 +29,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valberen.dietplan.common.db.entity.Food;
 import com.valberen.dietplan.common.db.entity.PlanItem;
-import com.valberen.dietplan.common.db.repository.FoodRepository;
+import com.valberen.dietplan.common.db.dao.FoodRepository;
 import com.valberen.dietplan.common.ui.activity.FoodPlanDetailActivity;
 import com.valberen.dietplan.common.ui.activity.FoodRecipeDetailActivity;
 import com.valberen.dietplan.common.ui.activity.WebRecipeDetailActivity;
@@ -113,7 +113,7 @@ public class FoodListFragment extends Fragment {
             builder.setTitle("Select category");
 
             // Get the list of all categories
-            List<String> categories_list = FoodRepository.getCategories(null);
+            List<String> categories_list = FoodRepository.getFoodGroups(null);
             // prepend "All Categories" at the first index of List
             categories_list.add(0, "All Categories");
             // Convert List to Array for populating array input

@@ -20,7 +20,7 @@ import com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder;
 import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.valberen.dietplan.common.db.entity.Food;
 import com.valberen.dietplan.common.db.entity.PlanItem;
-import com.valberen.dietplan.common.db.repository.FoodRepository;
+import com.valberen.dietplan.common.db.dao.FoodRepository;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.common.util.FontHelper;
 import com.valberen.dietplan.recipe.mealplan.R;
@@ -91,7 +91,7 @@ public class FoodLogDetailFragment extends Fragment {
     }
 
     public void createItem(String foodNo, int timePeriod, long timestamp) {
-        this.food = FoodRepository.findByName(foodNo);
+        this.food = FoodRepository.getFoodByNo(foodNo);
         this.planItem = new PlanItem(99999999L, 1d, food, timestamp, timePeriod);
     }
 
@@ -104,7 +104,7 @@ public class FoodLogDetailFragment extends Fragment {
             return;
         }
 
-        this.food = FoodRepository.findByName(planItem.getFoodNo());
+        this.food = FoodRepository.getFoodByNo(planItem.getFoodNo());
     }
 
     @OnClick(R.id.fa_num)

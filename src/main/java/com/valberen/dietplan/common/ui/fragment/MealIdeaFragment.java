@@ -344,7 +344,7 @@ public class MealIdeaFragment extends Fragment {
 
     private void refreshDay(int day) {
         WeekMealAdapter adapter = mealAdapters.get(day - 1);
-        adapter.setItems(PlanItemDao.getPlanItems(99999997L, day));
+        adapter.setItems(PlanItemDao.getDayPlanItems(99999997L, day));
 
         placeHolders.get(day - 1).setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
     }

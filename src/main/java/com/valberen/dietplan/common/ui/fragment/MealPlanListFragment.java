@@ -55,10 +55,10 @@ public class MealPlanListFragment extends Fragment {
                 FavoriteMealPlan plan = adapter.getItemAt(index);
                 // Reads path at click time; for example, path "keto" and plan path "week1" give
                 // the base followed by "keto/week1".
-                String url = "https://YOUR_PROJECT_ID.firebaseio.com/" + path + "/" + plan.getPath();
+                String url = "https://YOUR_PROJECT_ID.firebaseio.com/" + path + "/" + plan.getUrl();
                 Intent intent = new Intent(getActivity(), MealPlanWebActivity.class);
                 intent.putExtra("url", url);
-                intent.putExtra("P_IMAGE", plan.getImage());
+                intent.putExtra("P_IMAGE", plan.getImageUrl());
                 intent.putExtra("P_TITLE", plan.getTitle());
                 getActivity().startActivity(intent);
             }

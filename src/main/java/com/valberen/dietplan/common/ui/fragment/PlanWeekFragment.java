@@ -247,7 +247,7 @@ public class PlanWeekFragment extends Fragment {
     }
 
     private void onResetConfirmed(DialogInterface dialog, int which) {
-        PlanItemDao.clearPlan(99999998L);
+        PlanItemDao.deletePlanItems(99999998L);
         Toast.makeText(getActivity(), "Reset plan successfully!", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
         refreshAllDays();
@@ -399,7 +399,7 @@ public class PlanWeekFragment extends Fragment {
 
     private void refreshDay(int day) {
         WeekMealAdapter adapter = adapters.get(day - 1);
-        List<PlanItem> lst = PlanItemDao.getPlanItems(99999998L, day);
+        List<PlanItem> lst = PlanItemDao.getDayPlanItems(99999998L, day);
         adapter.setItems(lst);
         placeHolders.get(day - 1).setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
         String dayName = dayNames.get(day - 1);

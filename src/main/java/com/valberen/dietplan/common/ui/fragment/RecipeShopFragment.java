@@ -117,7 +117,7 @@ public class RecipeShopFragment extends Fragment {
     private List<ShopItem> loadShopItems() {
         List<ShopItem> result = new ArrayList<>();
 
-        List<String> keys = ShopDao.getFoodKeys();
+        List<String> keys = ShopDao.getFoodNos();
         ShopItem parent;
         for (String s : keys) {
             if ("Custom List".equalsIgnoreCase(s)) {
@@ -128,12 +128,12 @@ public class RecipeShopFragment extends Fragment {
                 parent.setPlanId(planId);
                 result.add(parent);
 
-                result.addAll(ShopDao.getIngredients(s));
+                result.addAll(ShopDao.getShopItemsByFood(s));
 
                 continue;
             }
 
-            Food food = FoodRepository.findFood(s);
+            Food food = FoodRepository.getFoodByNo(s);
             if (food == null) {
                 continue;
             }
@@ -150,7 +150,7 @@ public class RecipeShopFragment extends Fragment {
             parent.setPlanId(planId);
             result.add(parent);
 
-            result.addAll(ShopDao.getIngredients(s));
+            result.addAll(ShopDao.getShopItemsByFood(s));
         }
 
         return result;
@@ -158,7 +158,7 @@ public class RecipeShopFragment extends Fragment {
 
     private void exportIngredients(ShopItem obj) {
         StringBuilder sb = new StringBuilder();
-        List<ShopItem> ingredients = new ArrayList<>(ShopDao.getIngredients(obj.getFoodNo()));
+        List<ShopItem> ingredients = new ArrayList<>(ShopDao.getShopItemsByFood(obj.getFoodNo()));
         if (ingredients.isEmpty()) {
             Toast.makeText(getActivity(), "No ingredients to export.", Toast.LENGTH_SHORT).show();
             return;

@@ -81,7 +81,7 @@ public class RecipeWebFragment extends Fragment {
         if (TextUtils.isEmpty(recipeNo)) {
             getActivity().finish();
         }
-        recipe = FoodRepository.findFood(recipeNo);
+        recipe = FoodRepository.getFoodByNo(recipeNo);
         if (recipe == null) {
             getActivity().finish();
         }
@@ -266,7 +266,7 @@ public class RecipeWebFragment extends Fragment {
     }
 
     private void openMealPlanDetail(int day) {
-        Food food = FoodRepository.findFood(recipeNo);
+        Food food = FoodRepository.getFoodByNo(recipeNo);
         Intent intent = new Intent(getActivity(), FoodPlanDetailActivity.class);
         intent.putExtra("P_ID", food.getNo());
         intent.putExtra("P_PLAN_ID", 99999999L);
