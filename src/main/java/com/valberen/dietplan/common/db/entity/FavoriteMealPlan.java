@@ -1,7 +1,7 @@
 package com.valberen.dietplan.common.db.entity;
 
 /**
- * A bookmarked meal plan, read from the JSON that PlanRepository stores in Plan.demo.
+ * A bookmarked meal plan, read from the JSON kept in Plan.demo.
  */
 public class FavoriteMealPlan {
     private String title;
