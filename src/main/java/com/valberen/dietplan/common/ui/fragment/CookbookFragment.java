@@ -71,7 +71,7 @@ public class CookbookFragment extends Fragment {
             return;
         }
 
-        if (!AssetCrypto.isUnlocked(getContext(), cookbook.getAsin())) {
+        if (!AssetCrypto.isBookUnlocked(getContext(), cookbook.getAsin())) {
             AnalyticsEvents.logEvent(analytics, "book_unlock", "New Item");
             Intent intent = new Intent(getActivity(), UnlockActivity.class);
             intent.putExtra("asin", cookbook.getAsin());

@@ -1,0 +1,24 @@
+/*
+ * Plain stand-in for com.google.firebase.analytics.FirebaseAnalytics (Firebase Analytics is a
+ * service and is not served here): it takes the app's events and sends them nowhere. getInstance
+ * accepts a null context, as a fragment that is not yet attached hands it one.
+ */
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public final class FirebaseAnalytics {
+
+    private static final FirebaseAnalytics instance = new FirebaseAnalytics();
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+    }
+
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+    }
+}
