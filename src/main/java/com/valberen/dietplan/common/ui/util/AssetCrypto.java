@@ -1,0 +1,33 @@
+/*
+ * Book files and unlock records. An unlock is the date (yyyyMMdd) a book was unlocked, kept in the
+ * preferences file BOOK_UNLOCK under the book's asin; a book with no record is locked.
+ *
+ * decryptFile decodes nothing: by the owner's rule the app's hidden book files are not decrypted
+ * here, and no plain book takes their place. It returns null, which its caller treats as failure.
+ */
+package com.valberen.dietplan.common.ui.util;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class AssetCrypto {
+
+    private static final String PREFERENCE_UNLOCK = "BOOK_UNLOCK";
+
+    public static String decryptFile(Context context, File file) throws Exception {
+        return null;
+    }
+
+    public static void clearFile(File file) {
+        file.delete();
+    }
+
+    public static void saveBookUnlock(Context context, String asin, long yyyyMMdd) {
+        context.getSharedPreferences(PREFERENCE_UNLOCK, Context.MODE_PRIVATE).edit().putLong(asin, yyyyMMdd).apply();
+    }
+
+    public static boolean isBookUnlocked(Context context, String asin) {
+        return context.getSharedPreferences(PREFERENCE_UNLOCK, Context.MODE_PRIVATE).getLong(asin, 0) > 0;
+    }
+}
