@@ -41,6 +41,10 @@ public class DatabaseReference extends Query {
         database.write(path, value);
     }
 
+    /** Writes to run when the client disconnects: an in-memory tree has no connection, so none are queued. */
+    public void onDisconnect() {
+    }
+
     public void removeValue() {
         database.write(path, null);
     }
