@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 public class BookContentFragment extends Fragment {
 
@@ -148,12 +148,12 @@ public class BookContentFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
         if (databaseRef != null) {
             databaseRef.onDisconnect();

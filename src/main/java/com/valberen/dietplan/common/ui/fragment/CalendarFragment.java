@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import devs.mulham.horizontalcalendar.b_2;
 
 public class CalendarFragment extends Fragment {
@@ -124,12 +124,12 @@ public class CalendarFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -91,12 +91,12 @@ public class FoodListFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        a.a.a.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

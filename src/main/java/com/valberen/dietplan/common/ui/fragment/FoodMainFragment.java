@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.valberen.dietplan.common.ui.adapter.FoodTabsAdapter;
 import com.valberen.dietplan.common.ui.event.SelectionEvent;
@@ -74,12 +74,12 @@ public class FoodMainFragment extends Fragment {
   @Override
   public void onStart() {
     super.onStart();
-    c.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onStop() {
-    c.a().b(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -103,7 +103,7 @@ public class LogFoodFragment extends Fragment {
         // Code 300 carries the log id, food number and kind under the P_ keys set above.
         MapEvent mapEvent = new MapEvent(300);
         mapEvent.setValues(values);
-        c.a().c(mapEvent);
+        EventBus.getDefault().post(mapEvent);
         AnalyticsEvents.logOperation(analytics, "plan");
 
     }
@@ -174,14 +174,14 @@ public class LogFoodFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with c.a().b(this) in onStop, so both calls bracket the started state of the
+        // Paired with EventBus.getDefault().unregister(this) in onStop, so both calls bracket the started state of the
         // fragment.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

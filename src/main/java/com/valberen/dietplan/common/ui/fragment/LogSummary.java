@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -174,13 +174,13 @@ public class LogSummary extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with c.a().b(this) in onStop.
-        c.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onStop.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -22,7 +22,7 @@ import com.valberen.dietplan.common.ui.widget.amazinglist.AmazingListView;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.recipe.mealplan.R;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 public class OnlineRecipeFragment extends Fragment {
 
@@ -110,12 +110,12 @@ public class OnlineRecipeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

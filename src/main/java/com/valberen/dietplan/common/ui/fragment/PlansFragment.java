@@ -166,7 +166,7 @@ public class PlansFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // register this fragment with the event bus
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**
@@ -183,7 +183,7 @@ public class PlansFragment extends Fragment {
     @Override
     public void onStop() {
         // unregister this fragment from the event bus
-        a.a.a.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.valberen.dietplan.common.util.FontHelper;
 import com.valberen.dietplan.recipe.mealplan.R;
 
-import event.bus.core.Events;
+import de.greenrobot.event.EventBus;
 
 public class RecipeEditFragment extends Fragment implements View.OnClickListener {
     @BindView(R.id.name_title)
@@ -83,12 +83,12 @@ public class RecipeEditFragment extends Fragment implements View.OnClickListener
         super.onStart();
         // Paired with the unregister in onStop, so bus events reach this fragment only while it is
         // started.
-        Events.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        Events.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
