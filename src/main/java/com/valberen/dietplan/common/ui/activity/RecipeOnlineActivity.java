@@ -147,7 +147,7 @@ public class RecipeOnlineActivity extends BaseActivity {
     }
 
     private void notifyStateChanged() {
-        SelectionEvent.postSelected(102);
+        SelectionEvent.postSelection(102);
     }
 
     public void onEventMainThread(SelectionEvent event) {

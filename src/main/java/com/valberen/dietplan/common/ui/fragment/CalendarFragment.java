@@ -66,8 +66,8 @@ public class CalendarFragment extends Fragment {
             public void a(Calendar date, int position) {
                 Map params = new HashMap();
                 params.put("P_DATE", AppUtils.toDateValue(date.getTime()));
-                MapEvent.post(210, params);
-                MapEvent.post(211, params);
+                MapEvent.postCodeWithValues(210, params);
+                MapEvent.postCodeWithValues(211, params);
             }
         });
 
@@ -110,8 +110,8 @@ public class CalendarFragment extends Fragment {
 
     private void deleteItem(final long logId, View view) {
         PlanItem.delete(logId);
-        MapEvent.post(211);
-        MapEvent.post(212);
+        MapEvent.postCode(211);
+        MapEvent.postCode(212);
         if (sheetDialog != null) {
             sheetDialog.dismiss();
         }

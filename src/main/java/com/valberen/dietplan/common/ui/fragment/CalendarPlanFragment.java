@@ -193,7 +193,7 @@ public class CalendarPlanFragment extends Fragment {
 
    public void onEventMainThread(PositionEvent event) {
 
-      if (event.getCode() == 101) {
+      if (event.getPosition() == 101) {
          this.saveAndShareSnapshot();
       }
    }

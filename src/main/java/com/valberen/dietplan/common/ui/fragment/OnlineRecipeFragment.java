@@ -136,7 +136,7 @@ public class OnlineRecipeFragment extends Fragment {
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SelectionEvent.postSelected(101);
+                            SelectionEvent.postSelection(101);
                             dialog.dismiss();
                         }
                     })

@@ -159,11 +159,11 @@ public class PlanDayPeriodEditFragment extends Fragment {
      * other than 103 and 101 are ignored.
      */
     public void onEventMainThread(ParamsEvent event) {
-        if (event.getType() == 103) {
-            planId = event.getLong("P_ID");
+        if (event.getCode() == 103) {
+            planId = event.getLongParam("P_ID");
             day = event.getInt("day");
             reloadMeals();
-        } else if (event.getType() == 101) {
+        } else if (event.getCode() == 101) {
             reloadMeals();
         }
     }

@@ -154,8 +154,8 @@ public class PlanDayPreviewFragment extends Fragment {
      * read from the event, so it keeps the value from the tag.
      */
     public void onEventMainThread(ParamsEvent event) {
-        if (event.getType() == 101) {
-            planId = event.getLong("P_ID");
+        if (event.getCode() == 101) {
+            planId = event.getLongParam("P_ID");
             refreshContents();
         }
     }
