@@ -6,15 +6,21 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
-res=(); pkgs=(com.firebase.ui.auth com.google.firebase)
+res=(); aarassets=(); pkgs=(com.firebase.ui.auth com.google.firebase)
+# betterpickers is built on the old support library: jetify it into target/aars (once) so that it
+# is unpacked like the other AARs.
+bp=$T/aars/betterpickers-3.1.0-jetified.aar
+if [ ! -f $bp ]; then java -cp "$T/jetifier/*" build/Jetify.java $T/jetifier/betterpickers-3.1.0.aar $bp; fi
 for a in $T/aars/*.aar; do
   d=$T/aar/$(basename "$a" .aar)
   if [ ! -d "$d" ]; then mkdir -p "$d"; unzip -qo "$a" -d "$d"; fi
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
   [ -d "$d/res" ] && res+=(-S "$d/res")
+  [ -d "$d/assets" ] && aarassets+=(-A "$d/assets")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+assets+=("${aarassets[@]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"

@@ -27,7 +27,7 @@ public class CalendarActivity extends BaseActivity implements EasyPermissions.Pe
     private NonSwipeableViewPager viewPager;
     private FragmentListPagerAdapter adapter;
     private boolean dialogShowing;
-    private com.b.a.a.b_2 bottomSheetDialog;
+    private com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog bottomSheetDialog;
     private AppBarLayout appBar;
 
     @Override
@@ -89,15 +89,15 @@ public class CalendarActivity extends BaseActivity implements EasyPermissions.Pe
         if (bottomSheetDialog != null) {
             bottomSheetDialog.dismiss();
         }
-        bottomSheetDialog = new com.b.a.a.a_2(this, R.style.AppTheme_BottomSheetDialog_Custom)
-                .a(Menu.NONE)
-                .a(appBar)
-                .b(R.menu.menu_bottom_headers_sheet)
-                .a(true)
-                .a(item -> {
+        bottomSheetDialog = new com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder(this, R.style.AppTheme_BottomSheetDialog_Custom)
+                .setMode(Menu.NONE)
+                .setAppBarLayout(appBar)
+                .setMenu(R.menu.menu_bottom_headers_sheet)
+                .expandOnStart(true)
+                .setItemClickListener(item -> {
                     onSheetItemSelected(logId, recipe, foodNo, item);
                 })
-                .a();
+                .createDialog();
         bottomSheetDialog.setOnCancelListener(dialog -> this.onSheetCancelled(dialog));
         dialogShowing = true;
         bottomSheetDialog.show();

@@ -11,8 +11,9 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import com.b.a.a.a_2;
-import com.b.a.a.b_2;
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder;
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog;
+import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.valberen.dietplan.common.db.dao.FoodRepository;
 import com.valberen.dietplan.common.db.dao.PlanItemDao;
@@ -24,7 +25,7 @@ import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.recipe.mealplan.R;
 
 public class PlanDayEditActivity extends BaseActivity {
-    private b_2 bottomSheet;
+    private BottomSheetMenuDialog bottomSheet;
     private AlertDialog deleteDialog;
     private AppBarLayout appBar;
     private boolean sheetShowing;
@@ -94,12 +95,12 @@ public class PlanDayEditActivity extends BaseActivity {
         if (bottomSheet != null) {
             bottomSheet.dismiss();
         }
-        bottomSheet = new a_2
+        bottomSheet = new BottomSheetBuilder
                 (this, R.style.AppTheme_BottomSheetDialog_Custom)
-                .a(0).a(appBar)
-                .b(R.menu.menu_bottom_headers_sheet)
-                .a(true)
-                .a(new com.b.a.a.a.f(){
+                .setMode(0).setAppBarLayout(appBar)
+                .setMenu(R.menu.menu_bottom_headers_sheet)
+                .expandOnStart(true)
+                .setItemClickListener(new BottomSheetItemClickListener(){
                     @Override
                     public void onBottomSheetItemClick(MenuItem item) {
                         sheetShowing = false;
@@ -115,7 +116,7 @@ public class PlanDayEditActivity extends BaseActivity {
                     }
 
                 })
-                .a();
+                .createDialog();
 
         bottomSheet.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override

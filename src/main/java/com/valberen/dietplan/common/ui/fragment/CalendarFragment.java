@@ -28,11 +28,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import de.greenrobot.event.EventBus;
-import devs.mulham.horizontalcalendar.b_2;
+import devs.mulham.horizontalcalendar.HorizontalCalendar;
 
 public class CalendarFragment extends Fragment {
 
-    private b_2 calendar;
+    private HorizontalCalendar calendar;
     private Calendar startDate;
     private Calendar endDate;
     private BottomSheetBehavior sheetBehavior;
@@ -47,23 +47,23 @@ public class CalendarFragment extends Fragment {
 
         endDate = Calendar.getInstance();
         endDate.add(Calendar.MONTH, 1);
-        calendar = new b_2.a_2(view, R.id.calendarView)
-                .a(startDate, endDate)
-                .a(7)
-                .a()
-                .a("MMM")
-                .b("dd")
-                .c("EEE")
-                .a(14f, 20f, 14f)
-                .a(false)
-                .b(true)
-                .a(ContextCompat.getColor(getContext(), R.color.primary), Color.WHITE)
-                .a()
-                .b();
+        calendar = new HorizontalCalendar.Builder(view, R.id.calendarView)
+                .range(startDate, endDate)
+                .datesNumberOnScreen(7)
+                .configure()
+                .formatTopText("MMM")
+                .formatMiddleText("dd")
+                .formatBottomText("EEE")
+                .textSize(14f, 20f, 14f)
+                .showTopText(false)
+                .showBottomText(true)
+                .textColor(ContextCompat.getColor(getContext(), R.color.primary), Color.WHITE)
+                .end()
+                .build();
 
-        calendar.a(new devs.mulham.horizontalcalendar.c.b_2() {
+        calendar.setCalendarListener(new devs.mulham.horizontalcalendar.utils.HorizontalCalendarListener() {
             @Override
-            public void a(Calendar date, int position) {
+            public void onDateSelected(Calendar date, int position) {
                 Map params = new HashMap();
                 params.put("P_DATE", AppUtils.toDateValue(date.getTime()));
                 MapEvent.postCodeWithValues(210, params);
@@ -152,11 +152,11 @@ public class CalendarFragment extends Fragment {
                 endDate = Calendar.getInstance();
                 endDate.setTime(date);
                 endDate.add(Calendar.MONTH, 1);
-                calendar.a(startDate, endDate);
+                calendar.setRange(startDate, endDate);
                 Calendar selectedDate = Calendar.getInstance();
                 selectedDate.setTime(date);
-                calendar.a(selectedDate, true);
-                calendar.b(); //refresh the layout
+                calendar.selectDate(selectedDate, true);
+                calendar.refresh(); //refresh the layout
             }
         }
     }

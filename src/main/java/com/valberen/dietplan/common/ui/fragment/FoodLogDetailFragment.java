@@ -129,8 +129,8 @@ public class FoodLogDetailFragment extends Fragment {
             }
         });
 
-        numPic.a(new BigDecimal(0));
-        numPic.b(4);
+        numPic.setMinNumber(new BigDecimal(0));
+        numPic.setPlusMinusVisibility(4);
         numPic.show();
     }
 

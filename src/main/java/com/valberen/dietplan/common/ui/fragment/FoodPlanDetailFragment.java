@@ -114,12 +114,12 @@ public class FoodPlanDetailFragment extends Fragment {
             return;
         }
 
-        com.codetroopers.betterpickers.numberpicker.a_2 npd = new com.codetroopers.betterpickers.numberpicker.a_2()
-                .a(getActivity().getSupportFragmentManager())
-                .a(R.style.BetterPickersDialogFragment_Light);
-        npd.a(new com.codetroopers.betterpickers.numberpicker.b_2.a_2() {
+        com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder npd = new com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder()
+                .setFragmentManager(getActivity().getSupportFragmentManager())
+                .setStyleResId(R.style.BetterPickersDialogFragment_Light);
+        npd.addNumberPickerDialogHandler(new com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
             @Override
-            public void a(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
+            public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
                 // The picker result becomes the serving count, and the stored count is then
                 // recomputed from it.
                 planItem.setFoodServingNum(fullNumber.doubleValue());
@@ -132,9 +132,9 @@ public class FoodPlanDetailFragment extends Fragment {
                 refreshViews();
             }
         });
-        npd.a(new BigDecimal(0));
-        npd.b(4);
-        npd.a();
+        npd.setMinNumber(new BigDecimal(0));
+        npd.setPlusMinusVisibility(4);
+        npd.show();
     }
 
     @OnClick(R.id.btn_save)
