@@ -25,7 +25,6 @@ import android.widget.RadioGroup;
 
 import androidx.core.content.ContextCompat;
 
-import com.valberen.dietplan.res.styleable.Styleables;
 import com.valberen.dietplan.recipe.mealplan.R;
 
 /**
@@ -79,7 +78,7 @@ public class SegmentedGroup extends RadioGroup {
     private void readAttributes(AttributeSet attrs) {
         // Indices follow the styleable array: 0 stroke width, 1 checked text colour, 2 corner
         // radius, 3 tint; each falls back to the constructor's default.
-        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, Styleables.SegmentedGroupStyleable.SegmentedGroup, 0, 0);
+        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.SegmentedGroup, 0, 0);
 
         try {
             strokeWidth = (int) a.getDimension(0, getResources().getDimension(R.dimen.radio_button_stroke_border));
