@@ -1,7 +1,7 @@
 /*
  * Replacement for the Horizontal-Calendar library's view (the library is not served here). Own
  * code: a horizontal scroller holding one row of date cells, each as wide as the view's width
- * divided by the number of dates on screen.
+ * divided by the number of dates on screen, that can centre one cell.
  */
 package devs.mulham.horizontalcalendar;
 
@@ -14,6 +14,9 @@ import android.widget.LinearLayout;
 public class HorizontalCalendarView extends HorizontalScrollView {
     private final LinearLayout strip;
     private int datesOnScreen = 5;
+    private int cellWidth;
+    private int centerPosition = -1;
+    private boolean centerImmediately;
 
     public HorizontalCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,31 +35,43 @@ public class HorizontalCalendarView extends HorizontalScrollView {
     }
 
     int getCellWidth() {
-        return getWidth() / datesOnScreen;
+        return cellWidth;
     }
 
-    /** Scrolls so that the cell at position stands in the middle of the view. */
-    void centerOn(final int position, final boolean immediate) {
-        post(() -> {
-            View cell = strip.getChildAt(position);
-            if (cell == null) {
-                return;
-            }
-            int x = cell.getLeft() + cell.getWidth() / 2 - getWidth() / 2;
-            if (immediate) {
-                scrollTo(x, 0);
-            } else {
-                smoothScrollTo(x, 0);
-            }
-        });
+    /** Scrolls, at the next layout, so that the cell at position stands in the middle of the view. */
+    void centerOn(int position, boolean immediate) {
+        centerPosition = position;
+        centerImmediately = immediate;
+        requestLayout();
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        cellWidth = MeasureSpec.getSize(widthMeasureSpec) / datesOnScreen;
         for (int i = 0; i < strip.getChildCount(); i++) {
-            strip.getChildAt(i).getLayoutParams().width = getCellWidth();
+            View cell = strip.getChildAt(i);
+            if (cell.getLayoutParams().width != cellWidth) {
+                cell.getLayoutParams().width = cellWidth;
+                cell.forceLayout();
+                strip.forceLayout();
+            }
         }
-        post(this::requestLayout);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        View cell = strip.getChildAt(centerPosition);
+        if (cell == null || cell.getWidth() == 0) {
+            return;
+        }
+        centerPosition = -1;
+        int x = cell.getLeft() + cell.getWidth() / 2 - getWidth() / 2;
+        if (centerImmediately) {
+            scrollTo(x, 0);
+        } else {
+            smoothScrollTo(x, 0);
+        }
     }
 }
