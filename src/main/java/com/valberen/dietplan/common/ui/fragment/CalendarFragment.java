@@ -65,7 +65,7 @@ public class CalendarFragment extends Fragment {
             @Override
             public void onDateSelected(Calendar date, int position) {
                 Map params = new HashMap();
-                params.put("P_DATE", AppUtils.toDateValue(date.getTime()));
+                params.put("P_DATE", AppUtils.dateToLong(date.getTime()));
                 MapEvent.postCodeWithValues(210, params);
                 MapEvent.postCodeWithValues(211, params);
             }

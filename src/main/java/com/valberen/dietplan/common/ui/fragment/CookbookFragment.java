@@ -18,7 +18,7 @@ import com.valberen.dietplan.common.ui.activity.BookInitActivity;
 import com.valberen.dietplan.common.ui.activity.UnlockActivity;
 import com.valberen.dietplan.common.ui.adapter.CookbookAdapter;
 import com.valberen.dietplan.common.util.AnalyticsEvents;
-import com.valberen.dietplan.common.util.PermissionChecker;
+import com.valberen.dietplan.common.web.util.PermissionHelper;
 import com.valberen.dietplan.common.ui.util.AssetCrypto;
 import com.valberen.dietplan.recipe.mealplan.R;
 
@@ -41,7 +41,7 @@ public class CookbookFragment extends Fragment {
         analytics = FirebaseAnalytics.getInstance(getActivity());
 
         ListView listView = (ListView) view.findViewById(R.id.list_view);
-        CookbookAdapter adapter = new CookbookAdapter(getActivity(), CookbookDao.find(category, subcategory, tag));
+        CookbookAdapter adapter = new CookbookAdapter(getActivity(), CookbookDao.searchCookbooks(category, subcategory, tag));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view1, position, id) -> {
             onBookClicked(adapter, parent, view1, position, id);
@@ -51,7 +51,7 @@ public class CookbookFragment extends Fragment {
     }
 
     private void onBookClicked(CookbookAdapter adapter, AdapterView<?> parent, View view, int position, long id) {
-        String[] permissions = PermissionChecker.missingPermissions(getActivity());
+        String[] permissions = PermissionHelper.getMissingPermissions(getActivity());
         if (permissions.length == 0) {
             openBook(adapter.getCookbook(position));
         } else {
@@ -71,7 +71,7 @@ public class CookbookFragment extends Fragment {
             return;
         }
 
-        if (!AssetCrypto.isUnlocked(getContext(), cookbook.getAsin())) {
+        if (!AssetCrypto.isBookUnlocked(getContext(), cookbook.getAsin())) {
             AnalyticsEvents.logEvent(analytics, "book_unlock", "New Item");
             Intent intent = new Intent(getActivity(), UnlockActivity.class);
             intent.putExtra("asin", cookbook.getAsin());
