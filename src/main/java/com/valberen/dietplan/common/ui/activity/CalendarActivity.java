@@ -1,6 +1,6 @@
 package com.valberen.dietplan.common.ui.activity;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,7 +27,7 @@ public class CalendarActivity extends BaseActivity implements EasyPermissions.Pe
     private NonSwipeableViewPager viewPager;
     private FragmentListPagerAdapter adapter;
     private boolean dialogShowing;
-    private com.b.a.a.b_2 bottomSheetDialog;
+    private com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog bottomSheetDialog;
     private AppBarLayout appBar;
 
     @Override
@@ -59,12 +59,12 @@ public class CalendarActivity extends BaseActivity implements EasyPermissions.Pe
     @Override
     public void onStart() {
         super.onStart();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -89,15 +89,15 @@ public class CalendarActivity extends BaseActivity implements EasyPermissions.Pe
         if (bottomSheetDialog != null) {
             bottomSheetDialog.dismiss();
         }
-        bottomSheetDialog = new com.b.a.a.a_2(this, R.style.AppTheme_BottomSheetDialog_Custom)
-                .a(Menu.NONE)
-                .a(appBar)
-                .b(R.menu.menu_bottom_headers_sheet)
-                .a(true)
-                .a(item -> {
+        bottomSheetDialog = new com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder(this, R.style.AppTheme_BottomSheetDialog_Custom)
+                .setMode(Menu.NONE)
+                .setAppBarLayout(appBar)
+                .setMenu(R.menu.menu_bottom_headers_sheet)
+                .expandOnStart(true)
+                .setItemClickListener(item -> {
                     onSheetItemSelected(logId, recipe, foodNo, item);
                 })
-                .a();
+                .createDialog();
         bottomSheetDialog.setOnCancelListener(dialog -> this.onSheetCancelled(dialog));
         dialogShowing = true;
         bottomSheetDialog.show();
