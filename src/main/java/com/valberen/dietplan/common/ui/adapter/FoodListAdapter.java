@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.core.util.Pair;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.squareup.picasso.Picasso;
 import com.valberen.dietplan.common.db.dao.FoodRepository;
 import com.valberen.dietplan.common.db.entity.Food;
@@ -131,12 +130,6 @@ public class FoodListAdapter extends IndexedListAdapter {
                 convertView = inflater.inflate(R.layout.list_native_ad_item, parent, false);
                 convertView.setTag(new NativeAdViewHolder(convertView));
             }
-            UnifiedNativeAd ad = nativeAds.get(position / (adInterval + 1));
-            UnifiedNativeAdView adView = ((NativeAdViewHolder) convertView.getTag()).getAdView();
-            ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
-            ((TextView) adView.getBodyView()).setText(ad.getBody());
-            ((TextView) adView.getCallToActionView()).setText(ad.getCallToAction());
-            adView.setNativeAd(ad);
             return convertView;
         }
 
