@@ -93,6 +93,7 @@ public class FoodLogDetailFragment extends Fragment {
     public void createItem(String foodNo, int timePeriod, long timestamp) {
         this.food = FoodRepository.getFoodByNo(foodNo);
         this.planItem = new PlanItem(99999999L, 1d, food, timestamp, timePeriod);
+        this.planItem.setDay(timestamp);
     }
 
     public void loadItem(long id) {
