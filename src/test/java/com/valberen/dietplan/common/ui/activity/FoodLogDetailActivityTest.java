@@ -1,0 +1,57 @@
+package com.valberen.dietplan.common.ui.activity;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.activeandroid.ActiveAndroid;
+import com.valberen.dietplan.common.db.dao.PlanItemDao;
+import com.valberen.dietplan.common.db.entity.PlanItem;
+import com.valberen.dietplan.common.util.AppUtils;
+import com.valberen.dietplan.recipe.mealplan.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FoodLogDetailActivityTest {
+
+    /** A diary entry saved for today lands on today (its day is the P_DATE), so the food diary's summary counts it; opened again, it deletes. */
+    @Test
+    public void savedEntryShowsInTodaysDiaryAndDeletes() {
+        ActiveAndroid.getDatabase().execSQL("insert into food (no, name, cate, serving, calories, protein, carb, fat) values (?, ?, ?, ?, ?, ?, ?, ?)",
+                new Object[]{"77", "Granola", "food", "1 cup", 150, 10.2, 20.9, 3.7});
+        long today = AppUtils.getTodayDateLong();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodLogDetailActivity.class);
+        intent.putExtra("P_ID", "77");
+        intent.putExtra("P_PERIOD", 1);
+        intent.putExtra("P_DATE", today);
+        FoodLogDetailActivity log = Robolectric.buildActivity(FoodLogDetailActivity.class, intent).setup().visible().get();
+        log.findViewById(R.id.btn_save).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        List<PlanItem> items = PlanItemDao.getDayPlanItems(99999999L, today);
+        assertEquals(1, items.size());
+        assertEquals(1, items.get(0).getTimePeriod());
+        FoodDiaryActivity diary = Robolectric.buildActivity(FoodDiaryActivity.class).setup().visible().get();
+        assertEquals("147", ((TextView) diary.findViewById(R.id.ls_calorie_value)).getText().toString());
+
+        Intent stored = new Intent(RuntimeEnvironment.getApplication(), FoodLogDetailActivity.class);
+        stored.putExtra("P_LOG_ID", items.get(0).getId());
+        FoodLogDetailActivity open = Robolectric.buildActivity(FoodLogDetailActivity.class, stored).setup().visible().get();
+        TextView button = open.findViewById(R.id.btn_save);
+        assertEquals(open.getString(R.string.label_delete), button.getText().toString());
+        button.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(PlanItemDao.getDayPlanItems(99999999L, today).isEmpty());
+    }
+}
