@@ -9,22 +9,28 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.firebase.database.DataSnapshot;
 import com.valberen.dietplan.common.db.entity.FavoriteMealPlan;
+import com.valberen.dietplan.common.util.ChildEventAdapter;
+import com.valberen.dietplan.common.util.FirebaseTracker;
 import com.valberen.dietplan.common.util.FontHelper;
 import com.valberen.dietplan.recipe.mealplan.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class PlanGridAdapter extends BaseAdapter {
     private List<FavoriteMealPlan> items = new ArrayList<>();
     private Picasso picasso;
+    private String tag;
 
     private LayoutInflater inflater;
 
     public PlanGridAdapter(Context context, String tag) {
         this.picasso = Picasso.with(context);
+        this.tag = tag;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -68,7 +74,16 @@ public class PlanGridAdapter extends BaseAdapter {
 		return items.get(position);
 	}
 
+	/** Loads the plans under the source node: each child's key is the plan's path, with its title and image. */
 	public void refresh() {
+		FirebaseTracker.databaseRef(tag).addChildEventListener(new ChildEventAdapter() {
+			@Override
+			public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+				Map plan = (Map) snapshot.getValue();
+				items.add(new FavoriteMealPlan((String) plan.get("title"), snapshot.getKey(), (String) plan.get("image")));
+				notifyDataSetChanged();
+			}
+		});
 	}
 
 }

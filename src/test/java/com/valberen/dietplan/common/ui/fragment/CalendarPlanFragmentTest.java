@@ -4,8 +4,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.valberen.dietplan.common.ui.activity.CalendarActivity;
 import com.valberen.dietplan.recipe.mealplan.R;
@@ -32,9 +33,9 @@ public class CalendarPlanFragmentTest {
     public void weekMovesAndShareSendsPng() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class).setup().visible().get();
+        ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(1);
         shadowOf(getMainLooper()).idle();
-        View week = activity.findViewById(R.id.week_title).getRootView();
-        TextView title = week.findViewById(R.id.week_title);
+        TextView title = activity.findViewById(R.id.week_title);
         String thisWeek = title.getText().toString();
         assertTrue(thisWeek.startsWith("WEEK "));
         activity.findViewById(R.id.next_button).performClick();

@@ -10,9 +10,11 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.valberen.dietplan.common.db.dao.PlanRepository;
 import com.valberen.dietplan.common.db.entity.Plan;
-import com.valberen.dietplan.common.ui.activity.CommonActivity;
+import com.valberen.dietplan.common.ui.activity.CalendarActivity;
 import com.valberen.dietplan.common.ui.activity.PlanPreviewActivity;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.recipe.mealplan.R;
@@ -21,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -37,9 +38,10 @@ public class PlansFragmentTest {
     /** Add: a title and 3 days make a Plan row, the list shows it with 3 day cells, and its preview opens. */
     @Test
     public void createdPlanIsListedAndOpened() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class);
-        intent.putExtra("f", PlansFragment.class.getCanonicalName());
-        CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().visible().get();
+        CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class).setup().visible().get();
+        // The calendar's pages: the day strip, the week share, then my plans.
+        ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(2);
+        shadowOf(getMainLooper()).idle();
 
         activity.findViewById(R.id.btn_add).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
