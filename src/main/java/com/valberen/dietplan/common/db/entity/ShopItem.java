@@ -34,6 +34,8 @@ public class ShopItem extends Model {
         this.planId = planId;
         this.title = title;
         this.tag = tag;
+        // Listed under RecipeShopFragment's "Custom List" group until a recipe number is set.
+        this.foodNo = "Custom List";
     }
 
     public ShopItem(String foodNo, String ingredientNo, String title) {

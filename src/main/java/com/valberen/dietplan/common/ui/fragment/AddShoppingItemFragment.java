@@ -132,13 +132,19 @@ public class AddShoppingItemFragment extends DialogFragment {
         }
 
         //Log event
-        AnalyticsEvents.logNamedEvent(analytics, item != null ? "grocery_add" : "grocery_edit");
+        AnalyticsEvents.logNamedEvent(analytics, item != null ? "grocery_edit" : "grocery_add");
 
         //Add new
         String newItem = nameInput.getText().toString();
         String category = categories[spinnerCategory.getSelectedItemPosition()];
 
-        new ShopItem(99999999L, newItem, category).save();
+        if (item != null) {
+            item.setTitle(newItem);
+            item.setTag(category);
+            item.save();
+        } else {
+            new ShopItem(99999999L, newItem, category).save();
+        }
 
         //Send back
         listener.sendResult(0, null);

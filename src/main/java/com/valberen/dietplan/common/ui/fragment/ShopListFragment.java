@@ -79,7 +79,7 @@ public class ShopListFragment extends Fragment {
 
     private void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Intent intent = new Intent(getActivity(), ShopItemActivity.class);
-        intent.putExtra("P_ID", l);
+        intent.putExtra("P_ID", (int) l);
 
         Objects.requireNonNull(getActivity()).startActivity(intent);
     }
