@@ -1,0 +1,225 @@
+package com.valberen.dietplan.common.ui.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.util.Base64;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.activeandroid.query.Select;
+import com.google.firebase.database.FirebaseDatabase;
+import com.valberen.dietplan.common.db.entity.ShopCate;
+import com.valberen.dietplan.common.db.entity.ShopItem;
+import com.valberen.dietplan.common.ui.activity.MainActivity;
+import com.valberen.dietplan.common.ui.activity.RecipeNativeActivity;
+import com.valberen.dietplan.recipe.mealplan.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroceryListFragmentTest {
+    private MainActivity main;
+    private View grocery;
+
+    @Before
+    public void setUp() {
+        new ShopCate("Dairy", "n").save();
+        new ShopCate("Produce", "n").save();
+    }
+
+    /** Job 1: an item added through the editor is stored with its category and shows under it. */
+    @Test
+    public void addedItemShowsUnderItsCategory() {
+        openGroceryTab();
+        grocery.findViewById(R.id.btn_menu).performClick();
+        idle();
+        View editor = editorView();
+        ((AppCompatSpinner) editor.findViewById(R.id.spn_cate)).setSelection(1);
+        ((AutoCompleteTextView) editor.findViewById(R.id.et_name)).setText("Apples");
+        editor.findViewById(R.id.bt_save).performClick();
+        idle();
+
+        List<ShopItem> rows = new Select().from(ShopItem.class).execute();
+        assertEquals(1, rows.size());
+        assertEquals("Apples", rows.get(0).getTitle());
+        assertEquals("Produce", rows.get(0).getTag());
+        assertEquals(Arrays.asList("Produce", "Apples"), shown());
+    }
+
+    /** Job 4: a tapped recipe ingredient is stored under the recipe's name and listed there. */
+    @Test
+    public void recipeIngredientTapShowsInGroceryList() throws Exception {
+        String recipe = "{\"title\":\"Pancakes\",\"recipeID\":\"77001\",\"servings\":2,\"topReviews\":[],"
+                + "\"ingredients\":[{\"ingredientID\":\"1\",\"displayValue\":\"2 eggs\"},"
+                + "{\"ingredientID\":\"2\",\"displayValue\":\"1 cup flour\"}]}";
+        FirebaseDatabase.getInstance().getReference("prd/database/list/77001/data")
+                .setValue(Base64.encodeToString(recipe.getBytes("UTF-8"), Base64.NO_WRAP));
+        Intent intent = new Intent().putExtra("P_ID", "77001");
+        RecipeNativeActivity recipeScreen = Robolectric.buildActivity(RecipeNativeActivity.class, intent).setup().visible().get();
+        idle();
+        RecyclerView ingredients = recipeScreen.findViewById(R.id.list_ingredient);
+        layout(ingredients);
+        ingredients.getChildAt(1).performClick();
+        idle();
+
+        ShopItem row = new Select().from(ShopItem.class).executeSingle();
+        assertEquals("1 cup flour", row.getTitle());
+        assertEquals("Pancakes", row.getTag());
+        openGroceryTab();
+        assertEquals(Arrays.asList("Pancakes", "1 cup flour"), shown());
+    }
+
+    @Test
+    public void itemsGroupUnderTagsAndUntaggedAreHidden() {
+        new ShopItem(99999999L, "Yogurt", "Dairy").save();
+        new ShopItem(99999999L, "Kale", "Produce").save();
+        new ShopItem(99999999L, "Butter", "Dairy").save();
+        new ShopItem(99999999L, "Old note", null).save();
+        openGroceryTab();
+        assertEquals(Arrays.asList("Dairy", "Butter", "Yogurt", "Produce", "Kale"), shown());
+    }
+
+    @Test
+    public void tapTogglesCheckedStateAndSavesIt() {
+        ShopItem milk = new ShopItem(99999999L, "Milk", "Dairy");
+        milk.save();
+        openGroceryTab();
+        row(1).performClick();
+        assertEquals(1L, ShopItem.load(ShopItem.class, milk.getId()).getStatus());
+        row(1).performClick();
+        assertEquals(0L, ShopItem.load(ShopItem.class, milk.getId()).getStatus());
+    }
+
+    @Test
+    public void headerSheetChecksUnchecksAndRemovesOnlyItsTag() {
+        ShopItem milk = new ShopItem(99999999L, "Milk", "Dairy");
+        milk.save();
+        ShopItem kale = new ShopItem(99999999L, "Kale", "Produce");
+        kale.save();
+        openGroceryTab();
+        headerSheet(0, R.id.check_all);
+        assertEquals(1L, ShopItem.load(ShopItem.class, milk.getId()).getStatus());
+        assertEquals(0L, ShopItem.load(ShopItem.class, kale.getId()).getStatus());
+        headerSheet(0, R.id.uncheck_all);
+        assertEquals(0L, ShopItem.load(ShopItem.class, milk.getId()).getStatus());
+
+        headerSheet(0, R.id.remove_all);
+        assertEquals(Arrays.asList("Produce", "Kale"), shown());
+        assertNull(ShopItem.load(ShopItem.class, milk.getId()).getTag()); // the row stays, untagged
+    }
+
+    @Test
+    public void editChangesTheSameRow() {
+        ShopItem milk = new ShopItem(99999999L, "Milk", "Dairy");
+        milk.save();
+        openGroceryTab();
+        row(1).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
+        idle();
+        View editor = editorView();
+        assertEquals("Milk", ((TextView) editor.findViewById(R.id.et_name)).getText().toString());
+        assertEquals(0, ((AppCompatSpinner) editor.findViewById(R.id.spn_cate)).getSelectedItemPosition());
+        ((AutoCompleteTextView) editor.findViewById(R.id.et_name)).setText("Oat milk");
+        editor.findViewById(R.id.bt_save).performClick();
+        idle();
+
+        List<ShopItem> rows = new Select().from(ShopItem.class).execute();
+        assertEquals(1, rows.size());
+        assertEquals(milk.getId(), rows.get(0).getId());
+        assertEquals("Oat milk", rows.get(0).getTitle());
+        assertEquals(Arrays.asList("Dairy", "Oat milk"), shown());
+    }
+
+    @Test
+    public void deleteAfterConfirmTakesTheItemOffTheList() {
+        ShopItem milk = new ShopItem(99999999L, "Milk", "Dairy");
+        milk.save();
+        new ShopItem(99999999L, "Butter", "Dairy").save();
+        openGroceryTab();
+        row(2).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("Dairy", "Butter"), shown());
+        assertNull(ShopItem.load(ShopItem.class, milk.getId()).getTag());
+    }
+
+    @Test
+    public void emptyNameIsRefused() {
+        openGroceryTab();
+        grocery.findViewById(R.id.btn_menu).performClick();
+        idle();
+        editorView().findViewById(R.id.bt_save).performClick();
+        idle();
+        assertEquals("Item name cannot be empty!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new Select().from(ShopItem.class).execute().size());
+    }
+
+    private void openGroceryTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.navigation_grocery).performClick();
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GroceryListFragment) grocery = f.getView();
+        }
+    }
+
+    private View editorView() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AddShoppingItemFragment) return f.getView();
+        }
+        throw new AssertionError("no editor shown");
+    }
+
+    private void headerSheet(int position, int action) {
+        row(position).performClick();
+        ShadowDialog.getLatestDialog().findViewById(action).performClick();
+        idle();
+    }
+
+    private View row(int position) {
+        RecyclerView list = grocery.findViewById(R.id.shop_list);
+        layout(list);
+        return list.getChildAt(position).findViewById(R.id.lyt_parent);
+    }
+
+    private List<String> shown() {
+        RecyclerView list = grocery.findViewById(R.id.shop_list);
+        layout(list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+    }
+
+    private static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+}
