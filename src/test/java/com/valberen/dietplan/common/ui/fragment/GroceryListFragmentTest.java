@@ -86,8 +86,16 @@ public class GroceryListFragmentTest {
         ShopItem row = new Select().from(ShopItem.class).executeSingle();
         assertEquals("1 cup flour", row.getTitle());
         assertEquals("Pancakes", row.getTag());
+        recipeScreen.findViewById(com.google.android.material.R.id.snackbar_action).performClick(); // Add All
+        idle();
+        assertEquals(2, new Select().from(ShopItem.class).where("tag=?", "Pancakes").execute().size());
         openGroceryTab();
-        assertEquals(Arrays.asList("Pancakes", "1 cup flour"), shown());
+        assertEquals(Arrays.asList("Pancakes", "1 cup flour", "2 eggs"), shown());
+
+        ingredients.getChildAt(0).performClick(); // removes "2 eggs", offers Remove All
+        idle();
+        recipeScreen.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals(0, new Select().from(ShopItem.class).execute().size());
     }
 
     @Test
