@@ -6,10 +6,13 @@ import android.text.TextUtils;
 
 import com.valberen.dietplan.common.db.dao.FoodRepository;
 import com.valberen.dietplan.common.db.entity.Food;
+import com.valberen.dietplan.common.ui.event.CodeEvent;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.common.util.FoodFavorites;
 
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 public class SyncFavoriteService extends IntentService {
 
@@ -24,7 +27,12 @@ public class SyncFavoriteService extends IntentService {
             return;
         }
         List<Food> foodList = FoodRepository.getFavoriteFoods();
-        syncFavorites(foodList);
+        try {
+            syncFavorites(foodList);
+            EventBus.getDefault().post(new CodeEvent(10001));
+        } catch (Exception ex) {
+            EventBus.getDefault().post(new CodeEvent(10002));
+        }
     }
 
     private void syncFavorites(List<Food> foodList) {

@@ -45,6 +45,7 @@ public class FavoriteFoodAdapter extends IndexedListAdapter {
             loadTask.cancel(false);
         }
         this.foods.clear();
+        resetPage();
         Pair<Boolean, List<Food>> foodPair= FoodRepository.getFavoriteFoodsPage(1);
         List<Food> results=foodPair.second;
         this.foods=results;
