@@ -3,9 +3,6 @@ package com.valberen.dietplan.common.ui.fragment;
 import android.content.Intent;
 import android.widget.ListView;
 
-import java.lang.reflect.Field;
-import java.util.List;
-
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
