@@ -24,7 +24,7 @@ public class CookbookDao {
 
         if(!TextUtils.isEmpty(keyword)) {
             where.append(" and lower(title) like '%");
-            where.append(keyword.replace("'", "''"));
+            where.append(keyword.toLowerCase().replace("'", "''"));
             where.append("%'");
         }
 
