@@ -1,6 +1,7 @@
 /*
  * Book files and unlock records. An unlock is the date (yyyyMMdd) a book was unlocked, kept in the
- * preferences file BOOK_UNLOCK under the book's asin; a book with no record is locked.
+ * preferences file BOOK_UNLOCK under the book's asin; a book with no record is locked unless the
+ * user owns the "premium" membership, which UnlockActivity's purchase saves as that setting.
  *
  * decryptFile decodes nothing: by the owner's rule the app's hidden book files are not decrypted
  * here, and no plain book takes their place. It returns null, which its caller treats as failure.
@@ -8,6 +9,8 @@
 package com.valberen.dietplan.common.ui.util;
 
 import android.content.Context;
+
+import com.valberen.dietplan.common.util.AppUtils;
 
 import java.io.File;
 
@@ -28,6 +31,7 @@ public class AssetCrypto {
     }
 
     public static boolean isBookUnlocked(Context context, String asin) {
-        return context.getSharedPreferences(PREFERENCE_UNLOCK, Context.MODE_PRIVATE).getLong(asin, 0) > 0;
+        return AppUtils.isSettingEnabled(context, "premium")
+                || context.getSharedPreferences(PREFERENCE_UNLOCK, Context.MODE_PRIVATE).getLong(asin, 0) > 0;
     }
 }
