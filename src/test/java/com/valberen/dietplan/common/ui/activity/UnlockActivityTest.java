@@ -59,6 +59,16 @@ public class UnlockActivityTest {
         assertTrue(AssetCrypto.isBookUnlocked(activity, "B0FRY"));
     }
 
+    /** When the store already owns "premium", the screen finishes at once as unlocked. */
+    @Test
+    public void ownedPremiumFinishesAsUnlocked() {
+        InAppBillingService.setPaidForTest(true);
+        InAppBillingService.purchase("premium");
+
+        assertTrue(start().isFinishing());
+        assertEquals("Content has been unlocked!", ShadowToast.getTextOfLatestToast());
+    }
+
     private static UnlockActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnlockActivity.class).putExtra("asin", "B0FRY");
         UnlockActivity activity = Robolectric.buildActivity(UnlockActivity.class, intent).setup().get();
