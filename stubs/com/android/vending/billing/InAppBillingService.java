@@ -2,7 +2,7 @@
  * Plain stand-in for the Google Play Store's in-app billing service (com.android.vending.billing,
  * billing API v3), which is not served here and is not rebuilt. It answers unpaid: billing is
  * supported, no product is owned, and every purchase ends unbought (RESULT_USER_CANCELED).
- * Only test code may make it paid, through setPaidForTest; no main code calls that.
+ * Only test code may make it paid (StoreForTests, among the tests, sets the fields below).
  */
 package com.android.vending.billing;
 
@@ -17,18 +17,10 @@ public final class InAppBillingService {
     public static final int RESULT_USER_CANCELED = 1;
     public static final int RESULT_ITEM_NOT_OWNED = 8;
 
-    private static boolean paid;
-    private static final Set<String> owned = new LinkedHashSet<>();
+    static boolean paid;
+    static final Set<String> owned = new LinkedHashSet<>();
 
     private InAppBillingService() {
-    }
-
-    /** For tests only: when paid, a purchase succeeds and its product is owned; unpaid drops all. */
-    public static synchronized void setPaidForTest(boolean isPaid) {
-        paid = isPaid;
-        if (!paid) {
-            owned.clear();
-        }
     }
 
     public static int isBillingSupported() {

@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
-import com.android.vending.billing.InAppBillingService;
+import com.android.vending.billing.StoreForTests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +41,7 @@ public class BillingHelperTest {
 
     @After
     public void tearDown() {
-        InAppBillingService.setPaidForTest(false);
+        StoreForTests.setPaid(false);
     }
 
     private void idle() {
@@ -75,7 +75,7 @@ public class BillingHelperTest {
 
     @Test
     public void paidPurchaseIsOwnedUntilFinished() throws Exception {
-        InAppBillingService.setPaidForTest(true);
+        StoreForTests.setPaid(true);
 
         buy("premium");
 

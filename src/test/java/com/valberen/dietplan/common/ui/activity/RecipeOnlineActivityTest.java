@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.android.vending.billing.InAppBillingService;
+import com.android.vending.billing.StoreForTests;
 import com.valberen.dietplan.common.ui.event.SelectionEvent;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.recipe.mealplan.R;
@@ -29,7 +29,7 @@ public class RecipeOnlineActivityTest {
     /** An unbought plan shows no download button and no recipes; the buy request ends unbought. */
     @After
     public void tearDown() {
-        InAppBillingService.setPaidForTest(false);
+        StoreForTests.setPaid(false);
     }
 
     @Test
@@ -49,7 +49,7 @@ public class RecipeOnlineActivityTest {
     /** A store purchase is kept under the plan's id, which the recipe screen reads: it then offers the download. */
     @Test
     public void paidPurchaseOffersTheDownload() {
-        InAppBillingService.setPaidForTest(true);
+        StoreForTests.setPaid(true);
         start();
         SelectionEvent.postSelection(101);
         shadowOf(Looper.getMainLooper()).idle();

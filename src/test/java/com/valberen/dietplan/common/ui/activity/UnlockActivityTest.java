@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.vending.billing.InAppBillingService;
+import com.android.vending.billing.StoreForTests;
 import com.valberen.dietplan.common.ui.util.AssetCrypto;
 import com.valberen.dietplan.recipe.mealplan.R;
 
@@ -25,7 +26,7 @@ public class UnlockActivityTest {
 
     @After
     public void tearDown() {
-        InAppBillingService.setPaidForTest(false);
+        StoreForTests.setPaid(false);
     }
 
     /** Unpaid store, no ads: the screen stays, and neither purchase nor video unlocks the book. */
@@ -49,7 +50,7 @@ public class UnlockActivityTest {
     /** A real store purchase of "premium" finishes as unlocked, and the book then reads as unlocked. */
     @Test
     public void paidPurchaseUnlocksTheBook() {
-        InAppBillingService.setPaidForTest(true);
+        StoreForTests.setPaid(true);
         UnlockActivity activity = start();
 
         activity.findViewById(R.id.premium_action).performClick();
@@ -62,7 +63,7 @@ public class UnlockActivityTest {
     /** When the store already owns "premium", the screen finishes at once as unlocked. */
     @Test
     public void ownedPremiumFinishesAsUnlocked() {
-        InAppBillingService.setPaidForTest(true);
+        StoreForTests.setPaid(true);
         InAppBillingService.purchase("premium");
 
         assertTrue(start().isFinishing());
