@@ -43,7 +43,11 @@ public class GroceryListFragmentTest {
     private View grocery;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ButterKnife's btn_menu click waits for a main-looper runnable that an earlier test's end may have dropped
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         new ShopCate("Dairy", "n").save();
         new ShopCate("Produce", "n").save();
     }

@@ -40,7 +40,11 @@ public class RecipeShopFragmentTest {
     private ShopItem tomato;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ButterKnife's btn_menu click waits for a main-looper runnable that an earlier test's end may have dropped
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Food food = new Food();
         food.setNo("77002");
         food.setName("Pasta bake");
