@@ -404,7 +404,7 @@ public class PlanWeekFragment extends Fragment {
         placeHolders.get(day - 1).setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
         String dayName = dayNames.get(day - 1);
         TextView titleDay = titleDays.get(day - 1);
-        titleDay.setText(adapter.getTotalCount() == 0 ? dayName : String.format("%s   %s", dayName, adapter.getTotalCount()));
+        titleDay.setText(adapter.getTotalCount() == 0 ? dayName : String.format("%s  %s kcal", dayName, adapter.getTotalCount()));
     }
 
     private void onDaySelected(long day) {
