@@ -143,7 +143,7 @@ public class AppUtils {
         int firstDay = 1;
         try {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-            String firstDayOfWeek = preferences.getString("first_day_week", "1");
+            String firstDayOfWeek = preferences.getString("first_day_week", String.valueOf(java.util.Calendar.getInstance().getFirstDayOfWeek()));
             firstDay = Integer.valueOf(firstDayOfWeek);
         } catch (Exception e) {
             e.printStackTrace();

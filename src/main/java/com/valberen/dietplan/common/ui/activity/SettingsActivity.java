@@ -97,13 +97,13 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         }
 
         /**
-         * Stores the chosen first day of the week as an int setting.
+         * The preference itself stores the chosen first day of the week under first_day_week,
+         * the key that AppUtils.getFirstDayOfWeek reads for every screen.
          */
         private Preference.OnPreferenceChangeListener changeListener = new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object value) {
                 String stringValue = value.toString();
-                AppUtils.saveIntSetting(getActivity(), "P_FIRST_DAY_WEEK", Integer.valueOf(stringValue));
                 return true;
             }
         };

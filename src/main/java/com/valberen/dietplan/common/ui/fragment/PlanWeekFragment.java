@@ -198,7 +198,7 @@ public class PlanWeekFragment extends Fragment {
 
     private void loadDayNames() {
         int[] lst = new int[]{1, 2, 3, 4, 5, 6, 7, 1, 2, 3, 4, 5, 6, 7};
-        long day = AppUtils.getLongSetting(getActivity(), "P_FIRST_DAY_WEEK", Calendar.getInstance().getFirstDayOfWeek());
+        long day = AppUtils.getFirstDayOfWeek(getActivity());
         int offset = 0;
         for (int i = 0; i < lst.length; i++) {
             if (lst[i] == day) {

@@ -129,7 +129,7 @@ public class PrePrintFragment extends Fragment {
         int ik_index = 0;
         // The stored value is compared against Calendar day constants 1..7 and defaults to the
         // locale's first day of the week.
-        theFirstDayOfWeek = AppUtils.getLongSetting(getActivity(), "P_FIRST_DAY_WEEK", Calendar.getInstance().getFirstDayOfWeek());
+        theFirstDayOfWeek = AppUtils.getFirstDayOfWeek(getActivity());
 
         // The search stops at the first match, which lies in the first seven entries. For Monday
         // (2), ik_index is 1, so the slots read ik[1..7] = 2,3,4,5,6,7,1. The highest index read

@@ -11,6 +11,7 @@ package com.valberen.dietplan.common.ui.fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class SettingFragment extends Fragment {
 
         // Re-read on every open, so a choice left by a cancelled dialog is discarded; with no
         // stored value, the locale's first day from Calendar is used.
-        firstDayOfWeek = Long.valueOf(AppUtils.getLongSetting(getActivity(), "P_FIRST_DAY_WEEK", Calendar.getInstance().getFirstDayOfWeek())).intValue();
+        firstDayOfWeek = AppUtils.getFirstDayOfWeek(getActivity());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Select");
@@ -78,7 +79,7 @@ public class SettingFragment extends Fragment {
 
         AnalyticsEvents.logNamedEvent(analytics, "setting_first_day_chg");
 
-        AppUtils.saveLongSetting(getActivity(), "P_FIRST_DAY_WEEK", Long.valueOf(firstDayOfWeek).longValue());
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("first_day_week", String.valueOf(firstDayOfWeek)).apply();
 
         PositionEvent.postPosition(109);
 
