@@ -9,19 +9,17 @@ public class UnitPreferences {
     public static int defaultUnit = 1;
     public static Context context;
 
-    private static int readUnitSetting() {
+    private static int readUnitSetting(String key) {
         SharedPreferences settings = context.getSharedPreferences("CC_SETTING", 0);
-        return settings.getInt("PARAM_UNIT", 0);
+        return settings.getInt(key, 0);
     }
 
     public static long getWeightUnit() {
         if (UnitPreferences.weightUnit < 0) {
-            UnitPreferences.weightUnit = readUnitSetting();
-            // a unit setting of 0 maps to weight unit 2, anything else to 1
+            UnitPreferences.weightUnit = readUnitSetting("UNIT_WEIGHT");
+            // no stored weight unit (0) maps to weight unit 2; a stored one is kept
             if (UnitPreferences.weightUnit == 0) {
                 UnitPreferences.weightUnit = 2;
-            } else {
-                UnitPreferences.weightUnit = 1;
             }
             AppUtils.saveIntSetting(context, "UNIT_WEIGHT", UnitPreferences.weightUnit);
         }
@@ -31,12 +29,10 @@ public class UnitPreferences {
 
     public static long getHeightUnit() {
         if (UnitPreferences.heightUnit < 0) {
-            UnitPreferences.heightUnit = readUnitSetting();
-            // a unit setting of 0 maps to height unit 1, anything else to 2
+            UnitPreferences.heightUnit = readUnitSetting("UNIT_HEIGHT");
+            // no stored height unit (0) maps to height unit 1; a stored one is kept
             if (UnitPreferences.heightUnit == 0) {
                 UnitPreferences.heightUnit = 1;
-            } else {
-                UnitPreferences.heightUnit = 2;
             }
             AppUtils.saveIntSetting(context, "UNIT_HEIGHT", UnitPreferences.heightUnit);
         }
