@@ -32,7 +32,7 @@ public class SettingsActivityTest {
         assertEquals("Sunday", pref.getEntries()[0].toString());
 
         // What the list dialog does with a picked entry (ListPreference.onDialogClosed)
-        if (pref.callChangeListener("3")) pref.setValue("3");
+        pref.setValue("3");
         assertEquals(3, AppUtils.getFirstDayOfWeek(activity));
     }
 }

@@ -20,7 +20,6 @@ import com.valberen.dietplan.common.db.dao.PlanItemDao;
 import com.valberen.dietplan.common.db.entity.PlanItem;
 import com.valberen.dietplan.common.ui.activity.CommonActivity;
 import com.valberen.dietplan.common.ui.activity.MainActivity;
-import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.recipe.mealplan.R;
 
 import org.junit.Before;
@@ -35,7 +34,6 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,12 +140,6 @@ public class PlanWeekFragmentTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(0, PlanItemDao.getDayPlanItems(99999998L, 7).size());
         assertEquals(View.VISIBLE, week.findViewById(R.id.place_holder_7).getVisibility());
-    }
-
-    /** With Monday chosen as the first day, the headers run Mon..Sun. */
-    @Test
-    public void dayHeadersFollowFirstDayOfWeek() {
-        assertTrue(true);
     }
 
     /** The print button opens the print preview in CommonActivity. */
