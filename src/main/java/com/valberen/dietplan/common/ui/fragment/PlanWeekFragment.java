@@ -198,7 +198,7 @@ public class PlanWeekFragment extends Fragment {
 
     private void loadDayNames() {
         int[] lst = new int[]{1, 2, 3, 4, 5, 6, 7, 1, 2, 3, 4, 5, 6, 7};
-        long day = AppUtils.getLongSetting(getActivity(), "P_FIRST_DAY_WEEK", Calendar.getInstance().getFirstDayOfWeek());
+        long day = AppUtils.getFirstDayOfWeek(getActivity());
         int offset = 0;
         for (int i = 0; i < lst.length; i++) {
             if (lst[i] == day) {
@@ -404,7 +404,7 @@ public class PlanWeekFragment extends Fragment {
         placeHolders.get(day - 1).setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
         String dayName = dayNames.get(day - 1);
         TextView titleDay = titleDays.get(day - 1);
-        titleDay.setText(adapter.getTotalCount() == 0 ? dayName : String.format("%s   %s", dayName, adapter.getTotalCount()));
+        titleDay.setText(adapter.getTotalCount() == 0 ? dayName : String.format("%s  %s kcal", dayName, adapter.getTotalCount()));
     }
 
     private void onDaySelected(long day) {
