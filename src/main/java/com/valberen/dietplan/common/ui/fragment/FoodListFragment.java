@@ -229,7 +229,7 @@ public class FoodListFragment extends Fragment {
     public void setPlanMode(final long planId, final int planDay, final int period) {
         mode = "PLAN";
         this.planId = planId;
-        this.period = ((period < Constants.mealBreakfast) || (period > Constants.mealDinner)) ? Constants.mealBreakfast : period;
+        this.period = ((period < Constants.mealBreakfast) && (period > Constants.mealDinner)) ? Constants.mealBreakfast : period;
         this.planDay = planDay;
     }
 
