@@ -17,6 +17,7 @@ public class GuideWebActivity extends BaseActivity {
         String data = getStringExtra("data");
         if (TextUtils.isEmpty(data)) {
             finish();
+            return;
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");

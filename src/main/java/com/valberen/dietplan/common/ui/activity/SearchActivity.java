@@ -559,7 +559,7 @@ public class SearchActivity extends BaseActivity {
 
         // start loading the new activity
         Intent intent = new Intent(this, SearchResultActivity.class);
-        intent.putExtra(Constants.keywordKey, searchInput.getText().toString());
+        intent.putExtra(Constants.keywordsParam, searchInput.getText().toString());
 
         // add filter
         if (!TextUtils.isEmpty(selectedFilter)

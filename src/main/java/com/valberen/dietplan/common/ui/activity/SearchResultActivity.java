@@ -96,6 +96,8 @@ public class SearchResultActivity extends BaseActivity {
     private void reloadResults() {
         if (searchTask != null)
             searchTask.cancel(false);
+        pageIndex = 0;
+        resultAdapter.clearFoods();
         startSearch();
     }
 
@@ -152,7 +154,7 @@ public class SearchResultActivity extends BaseActivity {
         if (position == 0) {
             this.filterCategory = null;
         }
-        this.filterCategory = position == 0 ? null : categoryAdapter.getItemText(position);
+        this.categoryParam = position == 0 ? null : categoryAdapter.getItemText(position);
         reloadResults();
         drawerLayout.closeDrawer(Gravity.END);
     }

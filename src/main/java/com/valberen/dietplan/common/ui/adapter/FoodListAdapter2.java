@@ -106,6 +106,10 @@ public class FoodListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.context = context;
     }
 
+    public void clearFoods() {
+        foods.clear();
+    }
+
     public void addFoods(List<Food> foodList) {
         if (foodList != null && foodList.size() > 0) {
             foods.addAll(foodList);

@@ -57,6 +57,7 @@ public class BookContentFragment extends Fragment {
 
         if (TextUtils.isEmpty(bookId)) {
             getActivity().finish();
+            return view;
         }
 
         MobileAds.initialize(getActivity(), getString(R.string.ads_app_id));

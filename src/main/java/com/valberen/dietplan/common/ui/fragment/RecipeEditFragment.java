@@ -2,8 +2,7 @@
  * Shows a recipe's name, ingredients, directions and nutrition as four title/value pairs of
  * TextViews. onCreateView inflates the layout, binds the fields and styles them: all eight views
  * get the same font helper, and the four titles get the primary color as background. A tap on any
- * section's layout reaches onLayoutClicked with that layout's id. The fragment is registered with
- * the Events bus only between onStart and onStop.
+ * section's layout reaches onLayoutClicked with that layout's id.
  */
 package com.valberen.dietplan.common.ui.fragment;
 
@@ -20,8 +19,6 @@ import butterknife.ButterKnife;
 
 import com.valberen.dietplan.common.util.FontHelper;
 import com.valberen.dietplan.recipe.mealplan.R;
-
-import de.greenrobot.event.EventBus;
 
 public class RecipeEditFragment extends Fragment implements View.OnClickListener {
     @BindView(R.id.name_title)
@@ -81,14 +78,10 @@ public class RecipeEditFragment extends Fragment implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with the unregister in onStop, so bus events reach this fragment only while it is
-        // started.
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

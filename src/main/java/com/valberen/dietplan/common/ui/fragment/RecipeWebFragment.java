@@ -77,6 +77,7 @@ public class RecipeWebFragment extends Fragment {
         View view = inflater.inflate(R.layout.recipe_web, container, false);
         ButterKnife.bind(this, view);
         analytics = FirebaseAnalytics.getInstance(getActivity());
+        recipeNo = getActivity().getIntent().getStringExtra("P_ID");
 
         if (TextUtils.isEmpty(recipeNo)) {
             getActivity().finish();

@@ -1,0 +1,99 @@
+package com.valberen.dietplan.common.ui.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.activeandroid.ActiveAndroid;
+import com.valberen.dietplan.common.db.dao.FoodRepository;
+import com.valberen.dietplan.common.ui.event.PositionEvent;
+import com.valberen.dietplan.recipe.mealplan.R;
+import com.valberen.dietplan.stub.DataSearchServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultActivityTest {
+
+    private DataSearchServer server;
+
+    // 55 dessert pies and 5 dinner pies: more than one page of 50
+    @Before
+    public void startServer() throws Exception {
+        StringBuilder docs = new StringBuilder("[");
+        for (int i = 0; i < 60; i++) {
+            docs.append(i == 0 ? "" : ",").append(String.format("{\"no\":\"%d\",\"name\":\"Pie %d\",\"cate\":\"%s\"}",
+                    200 + i, i, i < 55 ? "dessert" : "dinner"));
+        }
+        server = new DataSearchServer(docs.append("]").toString()).start(0);
+        System.setProperty("search.endpoint", server.getEndpoint());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("search.endpoint");
+        server.stop();
+    }
+
+    private SearchResultActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
+        intent.putExtra("PARAM_KEYWORDS", "pie");
+        return Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+    }
+
+    private static int awaitCount(RecyclerView list, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != count; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        return list.getAdapter().getItemCount();
+    }
+
+    /** Results of the keyword show; a tap saves the unknown Food and opens its recipe. */
+    @Test
+    public void resultsShowAndTapSavesFoodAndOpensRecipe() throws Exception {
+        SearchResultActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals("pie", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals(51, awaitCount(list, 51)); // a page and the load-more row
+
+        assertNull(FoodRepository.getFoodByNo("200"));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Pie 0", FoodRepository.getFoodByNo("200").getName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecipeNativeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("200", next.getStringExtra("P_ID"));
+    }
+
+    /** Load more appends the next page; a drawer category starts the search over with its filter. */
+    @Test
+    public void pagingAppendsAndCategoryFilterRestarts() throws Exception {
+        ActiveAndroid.getDatabase().execSQL("insert into food (no, name, foodGroup) values ('1', 'Stew', 'Dinner')");
+        SearchResultActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(51, awaitCount(list, 51));
+
+        PositionEvent.postPosition(111);
+        assertEquals(60, awaitCount(list, 60));
+
+        ListView categories = activity.findViewById(R.id.cate_list);
+        assertEquals("Dinner", categories.getAdapter().getItem(1));
+        categories.performItemClick(null, 1, 1);
+        assertEquals(5, awaitCount(list, 5));
+    }
+}
