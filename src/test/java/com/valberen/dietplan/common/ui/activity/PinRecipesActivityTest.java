@@ -1,0 +1,64 @@
+package com.valberen.dietplan.common.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.valberen.dietplan.recipe.mealplan.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PinRecipesActivityTest {
+
+    /** Pins from the database show; a tap opens the pin's page in the in-app browser. */
+    @Test
+    public void pinsShowAndTapOpensItsPage() {
+        // one pin every 20 indexes, so any random window of 40 holds some
+        Map<String, Object> pins = new HashMap<>();
+        for (int index = 0; index <= 5800; index += 20) {
+            Map<String, Object> pin = new HashMap<>();
+            pin.put("index", index);
+            pin.put("image", "http://pins.example/" + index + ".jpg");
+            pin.put("link_source", "http://recipes.example/" + index);
+            pins.put("p" + index, pin);
+        }
+        FirebaseDatabase.getInstance().getReference("prd/database/pins").setValue(pins);
+        PinRecipesActivity activity = Robolectric.buildActivity(PinRecipesActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+
+        View first = ((LinearLayout) activity.findViewById(R.id.col1)).getChildAt(0);
+        assertEquals(View.VISIBLE, first.getVisibility());
+        first.performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebRecipeDetailActivity.class.getName(), web.getComponent().getClassName());
+        String url = web.getStringExtra("url");
+        assertTrue(url.startsWith("http://recipes.example/"));
+
+        WebRecipeDetailActivity browser = Robolectric.buildActivity(WebRecipeDetailActivity.class, web).setup().get();
+        WebView page = browser.findViewById(R.id.web_view);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        page.loadUrl("http://recipes.example/other");
+        browser.findViewById(R.id.menus_home).performClick();
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).pushEntryToHistory(url);
+        shadowOf(page).pushEntryToHistory("http://recipes.example/other");
+        browser.onBackPressed();
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        assertFalse(browser.isFinishing());
+    }
+}
