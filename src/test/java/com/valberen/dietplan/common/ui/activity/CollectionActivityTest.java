@@ -46,5 +46,4 @@ public class CollectionActivityTest {
         assertEquals("recipe", page.getStringExtra("P_FOOD_RECIPE"));
         assertEquals("B0SOUP", page.getStringExtra("asin"));
     }
-
 }
