@@ -43,6 +43,7 @@ public class FoodRecipeDetailActivityTest {
         assertEquals("favorite", FoodRepository.getFoodByNo("301").getTag());
         shadowOf(getMainLooper()).idle(); // butterknife takes one click a frame
         activity.findViewById(R.id.favorite).performClick();
+        shadowOf(getMainLooper()).idle();
         assertEquals("", FoodRepository.getFoodByNo("301").getTag());
     }
 

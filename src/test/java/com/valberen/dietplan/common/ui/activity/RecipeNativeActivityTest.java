@@ -97,6 +97,7 @@ public class RecipeNativeActivityTest {
         assertEquals("777", ideas.get(0).getFoodNo());
 
         activity.findViewById(R.id.cook_step).performClick();
+        shadowOf(getMainLooper()).idle(); // butterknife takes clicks again
         Intent cook = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecipeStepActivity.class.getName(), cook.getComponent().getClassName());
         assertEquals("[\"Mix\",\"Fry\"]", cook.getStringExtra("data"));

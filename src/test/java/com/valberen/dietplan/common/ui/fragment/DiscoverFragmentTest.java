@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ public class DiscoverFragmentTest {
         CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.taste_recipes).performClick();
+        shadowOf(getMainLooper()).idle(); // butterknife takes clicks again
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebRecipeDetailActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.tasteofhome.com/collection/pressure-cooker-recipes/", web.getStringExtra("url"));
