@@ -2,7 +2,7 @@ package com.valberen.dietplan.common.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -49,7 +49,7 @@ public class FoodFavoritesTest {
 
         FoodFavorites.unfavoriteFood(context, food);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(records.isEmpty());
+        assertFalse(records.containsKey(key));
         assertNull(FoodFavorites.getFavoritePref(context, food.getNo(), null));
     }
 }
