@@ -3,7 +3,7 @@ package com.valberen.dietplan.common.ui.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
+import com.valberen.dietplan.ButterKnifeClicks;
 
 import com.valberen.dietplan.recipe.mealplan.R;
 
@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -29,10 +28,7 @@ public class SearchFoodActivityTest {
 
     @Before
     public void enableClicks() throws Exception {
-        // ButterKnife takes no click until a runnable on the main looper enables clicks again; a test's end can drop it
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ButterKnifeClicks.enable();
     }
 
     @Before

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
+import com.valberen.dietplan.ButterKnifeClicks;
 
 import com.valberen.dietplan.common.db.entity.Food;
 import com.valberen.dietplan.common.service.UpgradeData;
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,10 +38,7 @@ public class FoodListFragmentTest {
 
     @Before
     public void enableClicks() throws Exception {
-        // ButterKnife takes no click until a runnable on the main looper enables clicks again; a test's end can drop it
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ButterKnifeClicks.enable();
     }
 
     @Before

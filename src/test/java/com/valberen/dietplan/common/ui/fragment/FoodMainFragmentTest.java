@@ -6,7 +6,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
+import com.valberen.dietplan.ButterKnifeClicks;
 
 import com.valberen.dietplan.common.db.entity.Food;
 import com.valberen.dietplan.common.ui.activity.CommonActivity;
@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -31,10 +30,7 @@ public class FoodMainFragmentTest {
 
     @Before
     public void enableClicks() throws Exception {
-        // ButterKnife takes no click until a runnable on the main looper enables clicks again; a test's end can drop it
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ButterKnifeClicks.enable();
     }
 
     /** The tabs hold the food list, the favourites and the shopping list; the radio buttons switch between them. */

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.query.Select;
 import com.google.firebase.database.FirebaseDatabase;
+import com.valberen.dietplan.ButterKnifeClicks;
 import com.valberen.dietplan.common.db.entity.ShopCate;
 import com.valberen.dietplan.common.db.entity.ShopItem;
 import com.valberen.dietplan.common.ui.activity.MainActivity;
@@ -44,10 +45,7 @@ public class GroceryListFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's btn_menu click waits for a main-looper runnable that an earlier test's end may have dropped
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ButterKnifeClicks.enable();
         new ShopCate("Dairy", "n").save();
         new ShopCate("Produce", "n").save();
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.query.Select;
+import com.valberen.dietplan.ButterKnifeClicks;
 import com.valberen.dietplan.common.db.entity.Food;
 import com.valberen.dietplan.common.db.entity.ShopCate;
 import com.valberen.dietplan.common.db.entity.ShopItem;
@@ -41,10 +42,7 @@ public class RecipeShopFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's btn_menu click waits for a main-looper runnable that an earlier test's end may have dropped
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ButterKnifeClicks.enable();
         Food food = new Food();
         food.setNo("77002");
         food.setName("Pasta bake");
