@@ -137,7 +137,7 @@ public class AddMealFragment extends DialogFragment {
     }
 
     private void onCloseClicked(View v){
-        dismiss();
+        getFragmentManager().popBackStack();
     }
 
     private void onSaveClicked(AppCompatSpinner spinnerTimePeriod, EditText caloriesInput, View v){
@@ -173,7 +173,7 @@ public class AddMealFragment extends DialogFragment {
 
         hideKeyboard();
 
-        dismiss();
+        getFragmentManager().popBackStack();
     }
 
     private void onVoiceClicked(View v){

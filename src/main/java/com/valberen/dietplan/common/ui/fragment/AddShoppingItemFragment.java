@@ -120,7 +120,7 @@ public class AddShoppingItemFragment extends DialogFragment {
     }
 
     private void onCloseClicked(View v){
-        dismiss();
+        getFragmentManager().popBackStack();
     }
 
     private void onSaveClicked(AppCompatSpinner spinnerCategory, View v){
@@ -149,7 +149,7 @@ public class AddShoppingItemFragment extends DialogFragment {
         //Send back
         listener.sendResult(0, null);
 
-        dismiss();
+        getFragmentManager().popBackStack();
     }
 
     private void onVoiceClicked(View v){

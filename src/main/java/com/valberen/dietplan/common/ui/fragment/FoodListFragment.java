@@ -145,7 +145,7 @@ public class FoodListFragment extends Fragment {
         }
 
         // refresh the FoodListAdapter with all selected categories
-        adapter.search(searchText.getText().toString(), filter);
+        refreshList();
     }
 
     private void setupList(View rootView) {

@@ -253,7 +253,7 @@ public class MealIdeaFragment extends Fragment {
 
     public void addMealToDay(int day, PlanItem planItem) {
         Long copiedId = getCopiedMealId();
-        if (copiedId != null) {
+        if (copiedId != null && planItem == null) {
             showAddSheet(day);
             return;
         }

@@ -296,7 +296,7 @@ public class PlanWeekFragment extends Fragment {
     public void openMealEditor(int dayOfWeek, PlanItem planItem) {
         Long copiedMealId = readClipboardId();
 
-        if (copiedMealId != null) {
+        if (copiedMealId != null && planItem == null) {
             showAddSheet(dayOfWeek);
             return;
         }

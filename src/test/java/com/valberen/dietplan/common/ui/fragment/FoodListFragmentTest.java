@@ -67,12 +67,10 @@ public class FoodListFragmentTest {
         assertEquals("recipe", next.getStringExtra("P_FOOD_RECIPE"));
     }
 
-    /** The dialog lists the categories after "All Categories"; a choice narrows the list, and the keyword then narrows it within. */
+    /** The dialog lists the categories after "All Categories"; a choice narrows the list, and the keyword then narrows it within; a choice that matches shows a hidden list again. */
     @Test
     public void categoryThenKeywordNarrowTheList() {
-        activity.findViewById(R.id.cate_layout).performClick();
-        shadowOf(getMainLooper()).idle();
-        ListView categories = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView categories = categoryDialog();
         List<Object> shown = new ArrayList<>();
         for (int i = 0; i < categories.getAdapter().getCount(); i++) {
             shown.add(categories.getAdapter().getItem(i));
@@ -85,6 +83,18 @@ public class FoodListFragmentTest {
 
         search("tomato");
         assertEquals(Arrays.asList("Tomato Basil Soup"), names());
+        search("salmon");
+        assertEquals(View.GONE, list.getVisibility());
+        categories = categoryDialog();
+        categories.performItemClick(categories.getChildAt(2), 2, 2);
+        assertEquals(Arrays.asList("Baked Salmon with Lemon"), names());
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    private ListView categoryDialog() {
+        activity.findViewById(R.id.cate_layout).performClick();
+        shadowOf(getMainLooper()).idle();
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
     }
 
     /** Over all categories a keyword matches a name or a category; an empty keyword shows all, one that matches nothing hides the list. */

@@ -50,7 +50,7 @@ public class GroceryListFragmentTest {
         new ShopCate("Produce", "n").save();
     }
 
-    /** Job 1: an item added through the editor is stored with its category and shows under it. */
+    /** An item added through the editor is stored with its category and shows under it; the closed editor leaves the back stack. */
     @Test
     public void addedItemShowsUnderItsCategory() {
         openGroceryTab();
@@ -67,9 +67,10 @@ public class GroceryListFragmentTest {
         assertEquals("Apples", rows.get(0).getTitle());
         assertEquals("Produce", rows.get(0).getTag());
         assertEquals(Arrays.asList("Produce", "Apples"), shown());
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
-    /** Job 4: a tapped recipe ingredient is stored under the recipe's name and listed there. */
+    /** A tapped recipe ingredient is stored under the recipe's name and listed there. */
     @Test
     public void recipeIngredientTapShowsInGroceryList() throws Exception {
         String recipe = "{\"title\":\"Pancakes\",\"recipeID\":\"77001\",\"servings\":2,\"topReviews\":[],"

@@ -97,7 +97,7 @@ public class MealIdeaFragmentTest {
         assertEquals(View.VISIBLE, ideas.findViewById(R.id.place_holder_1).getVisibility());
     }
 
-    /** Copy an idea and paste it onto another idea day; then drag the original there too. */
+    /** Copy an idea (Edit still opens the editor on it) and paste it onto another idea day; then drag the original there too. */
     @Test
     public void copyPasteAndMoveIdea() {
         ideas.findViewById(R.id.add_1).performClick();
@@ -105,6 +105,12 @@ public class MealIdeaFragmentTest {
         save("Avocado toast");
         openSheet(R.id.meal_list_1);
         ShadowDialog.getLatestDialog().findViewById(R.id.copy).performClick();
+        idle();
+        openSheet(R.id.meal_list_1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
+        idle();
+        assertEquals("Avocado toast", ((EditText) editor().findViewById(R.id.et_name)).getText().toString());
+        editor().findViewById(R.id.bt_close).performClick();
         idle();
         ideas.findViewById(R.id.add_2).performClick();
         idle();

@@ -48,13 +48,18 @@ public class PlanWeekFragmentTest {
         week = ((ViewPager) activity.findViewById(R.id.vpPager)).getChildAt(0);
     }
 
-    private void addMeal(int addId, String name, int periodIndex, String kcal) {
-        week.findViewById(addId).performClick();
-        shadowOf(getMainLooper()).idle();
+    private View editor() {
         View editor = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof AddMealFragment) editor = f.getView();
         }
+        return editor;
+    }
+
+    private void addMeal(int addId, String name, int periodIndex, String kcal) {
+        week.findViewById(addId).performClick();
+        shadowOf(getMainLooper()).idle();
+        View editor = editor();
         ((EditText) editor.findViewById(R.id.et_name)).setText(name);
         ((Spinner) editor.findViewById(R.id.spn_cate)).setSelection(periodIndex);
         ((EditText) editor.findViewById(R.id.calories)).setText(kcal);
@@ -66,7 +71,7 @@ public class PlanWeekFragmentTest {
         return ((TextView) week.findViewById(id)).getText().toString();
     }
 
-    /** Add through the editor: the row is stored in the week plan and the day shows its kcal total. */
+    /** Add through the editor: the row is stored in the week plan, the day shows its kcal total and each saved editor leaves the back stack. */
     @Test
     public void addedMealIsStoredAndTotalled() {
         addMeal(R.id.add_1, "Oat porridge", 1, "350");
@@ -79,9 +84,10 @@ public class PlanWeekFragmentTest {
         assertEquals(350, day1.get(0).getCount());
         assertEquals("Sun  800 kcal", text(R.id.label_day_1));
         assertEquals(2, ((ListView) week.findViewById(R.id.meal_list_1)).getAdapter().getCount());
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
-    /** Copy on one day, then the placeholder of another day offers paste, which clones it there. */
+    /** Copy on one day; Edit still opens the editor on the meal; the placeholder of another day offers paste, which clones it there. */
     @Test
     public void copyThenPasteOntoAnotherDay() {
         addMeal(R.id.add_2, "Caprese salad", 3, "300");
@@ -89,6 +95,13 @@ public class PlanWeekFragmentTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         shadowOf(getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.copy).performClick();
+        shadowOf(getMainLooper()).idle();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Caprese salad", ((EditText) editor().findViewById(R.id.et_name)).getText().toString());
+        editor().findViewById(R.id.bt_close).performClick();
         shadowOf(getMainLooper()).idle();
         week.findViewById(R.id.place_holder_5).performClick();
         shadowOf(getMainLooper()).idle();
