@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.activeandroid.ActiveAndroid;
 import com.valberen.dietplan.common.db.dao.FoodRepository;
+import com.valberen.dietplan.common.db.entity.ShopCate;
+import com.valberen.dietplan.recipe.mealplan.R;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -18,6 +20,7 @@ public class FoodDatabaseSeeder {
     public static void seedDatabase(Context context) {
         if (!isSeed1Loaded()) {
             importDataFile7(context);
+            importShopCategories(context);
         }
 
         if (!isSeed2Loaded()) {
@@ -47,6 +50,12 @@ public class FoodDatabaseSeeder {
 
     public static boolean isSeed4Loaded() {
         return FoodRepository.getByAsin("8b1b5b3c-81e5-33fb-b27a-6d8e159cee1a") != null;
+    }
+
+    public static void importShopCategories(Context context) {
+        for (String name : context.getResources().getStringArray(R.array.shop_categories)) {
+            new ShopCate(name, "n").save();
+        }
     }
 
     public static void importDataFile10(Context context) {
