@@ -27,7 +27,7 @@ public abstract class Model {
                 Object value = field.get(this);
                 String name = field.getAnnotation(Column.class).name();
                 if (value == null) values.putNull(name);
-                else if (value instanceof Double || value instanceof Float) values.put(name, ((Number) value).doubleValue());
+                else if (value instanceof Double) values.put(name, ((Number) value).doubleValue());
                 else if (value instanceof Number) values.put(name, ((Number) value).longValue());
                 else values.put(name, value.toString());
             }

@@ -21,14 +21,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Answers GET/POST ?Action=DataSearch&... over the documents given, each a flat JSON object of
  * fields (the client reads no, name, image, cate, desc, asin, tag), in the service's response form
- * {"Response":{"Data":{"ResultNum":..,"DisplayNum":..,"ResultList":[{"DocId","DocMeta","DocAbs"}]},"RequestId"}}.
+ * {"Response":{"Data":{"ResultList":[{"DocMeta"}]}}}, or {"Response":{"Error":{"Code","Message"}}}.
  * SearchQuery: every word must occur (any case) in one of the document's values; none = all.
  * ClFilter: each [X:field:value] must equal the document's field (any case; X is not looked at).
  * PageId (from 0) and NumPerPage (default 10) cut the page out of the matches, in list order.
@@ -92,7 +91,6 @@ public class DataSearchServer {
         } else {
             response.put("Data", search(params));
         }
-        response.put("RequestId", UUID.randomUUID().toString());
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("Response", response);
 
@@ -120,23 +118,13 @@ public class DataSearchServer {
         List<Map<String, Object>> resultList = new ArrayList<>();
         Gson gson = new Gson();
         for (int i = pageId * numPerPage; i < Math.min(matches.size(), (pageId + 1) * numPerPage); i++) {
-            Map<String, Object> document = matches.get(i);
             Map<String, Object> item = new LinkedHashMap<>();
-            item.put("DocId", String.valueOf(document.get("no")));
-            item.put("DocMeta", gson.toJson(document));
-            item.put("DocAbs", "");
-            item.put("L2Score", 0);
+            item.put("DocMeta", gson.toJson(matches.get(i)));
             resultList.add(item);
         }
 
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("CostTime", 0);
-        data.put("DisplayNum", resultList.size());
-        data.put("Echo", "");
-        data.put("EResultNum", matches.size());
-        data.put("ResultNum", matches.size());
         data.put("ResultList", resultList);
-        data.put("SegList", searchQuery.isEmpty() ? new String[0] : searchQuery.split("\\s+"));
         return data;
     }
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.valberen.dietplan.recipe.mealplan.R;
+import com.firebase.ui.auth.R;
 import com.valberen.dietplan.common.billing.BillingHelper;
 import com.valberen.dietplan.common.billing.BillingResult;
 import com.valberen.dietplan.common.billing.Inventory;
@@ -71,7 +71,7 @@ public class RecipeActivity extends BaseActivity implements EasyPermissions.Perm
     private void onBillingSetup(BillingResult result) {
         if (!result.isSuccess()) {
             Log.d(logTag, "In-app Billing setup failed: " + result);
-            showError(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+            showError(getString(com.google.firebase.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
         } else {
             Log.d(logTag, "In-app Billing is set up OK");
             try {
@@ -79,7 +79,7 @@ public class RecipeActivity extends BaseActivity implements EasyPermissions.Perm
                 billingReady = true;
             } catch (Exception e) {
                 Log.e(logTag, "IabHelper.startSetup", e);
-                showError(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+                showError(getString(com.google.firebase.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
             }
         }
         // Update ui
@@ -91,7 +91,7 @@ public class RecipeActivity extends BaseActivity implements EasyPermissions.Perm
         public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
             if (billingHelper == null || result.isFailure()) {
                 // Handle query fail
-                showError(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+                showError(getString(com.google.firebase.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
             } else {
                 // Handle query success
                 premium = (inventory.getPurchase("recipe") != null);
@@ -106,7 +106,7 @@ public class RecipeActivity extends BaseActivity implements EasyPermissions.Perm
         Log.d(logTag, "Purchase end");
         if (result.isFailure()) {
             // Handle error
-            showError(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+            showError(getString(com.google.firebase.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
         } else {
             premium = true;
             AppUtils.saveBooleanSetting(RecipeActivity.this, "recipe", premium);
@@ -143,13 +143,13 @@ public class RecipeActivity extends BaseActivity implements EasyPermissions.Perm
     public void launchPurchase() {
         try {
             if (!billingReady) {
-                showError(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+                showError(getString(com.google.firebase.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
                 return;
             }
             billingHelper.launchPurchaseFlow(this, "recipe", 10001, purchaseListener, getString(com.valberen.dietplan.recipe.mealplan.R.string.pt));
         } catch (BillingHelper.BillingException e) {
             e.printStackTrace();
-            showError(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+            showError(getString(com.google.firebase.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.valberen.dietplan.recipe.mealplan.R;
+import com.firebase.ui.auth.R;
 import com.valberen.dietplan.common.billing.BillingHelper;
 import com.valberen.dietplan.common.billing.BillingResult;
 import com.valberen.dietplan.common.billing.Purchase;
@@ -46,7 +46,7 @@ public class RecipeOnlineActivity extends BaseActivity {
 
         getSupportFragmentManager()
             .beginTransaction()
-            .add(R.id.container, fragment)
+            .add(com.google.android.material.R.id.container, fragment)
             .commit();
 
         purchased = AppUtils.isSettingEnabled(this, recipeId);
@@ -68,7 +68,7 @@ public class RecipeOnlineActivity extends BaseActivity {
                     billingReady = result.isSuccess();
                     if (!billingReady) {
                         Log.d(logTag, "In-app Billing setup failed: " + result);
-                        showToast(getString(R.string.common_google_play_services_unknown_issue)
+                        showToast(getString(com.google.firebase.R.string.common_google_play_services_unknown_issue)
                             .replace("%1$s", getString(R.string.app_name)));
                     }
 
@@ -104,7 +104,7 @@ public class RecipeOnlineActivity extends BaseActivity {
             Log.d(logTag, "Purchase end");
 
             if (result.isFailure()) {
-                showToast(getString(R.string.common_google_play_services_unknown_issue)
+                showToast(getString(com.google.firebase.R.string.common_google_play_services_unknown_issue)
                     .replace("%1$s", getString(R.string.app_name)));
             } else {
                 purchased = true;
@@ -127,7 +127,7 @@ public class RecipeOnlineActivity extends BaseActivity {
         try {
 
             if (!billingReady) {
-                showToast(getString(R.string.common_google_play_services_unknown_issue)
+                showToast(getString(com.google.firebase.R.string.common_google_play_services_unknown_issue)
                     .replace("%1$s", getString(R.string.app_name)));
                 return;
             }
@@ -141,7 +141,7 @@ public class RecipeOnlineActivity extends BaseActivity {
 
             e.printStackTrace();
 
-            showToast(getString(R.string.common_google_play_services_unknown_issue)
+            showToast(getString(com.google.firebase.R.string.common_google_play_services_unknown_issue)
                 .replace("%1$s", getString(R.string.app_name)));
         }
     }

@@ -103,7 +103,6 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         private Preference.OnPreferenceChangeListener changeListener = new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object value) {
-                String stringValue = value.toString();
                 return true;
             }
         };

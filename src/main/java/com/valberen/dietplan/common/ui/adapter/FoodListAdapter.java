@@ -37,7 +37,6 @@ public class FoodListAdapter extends IndexedListAdapter {
     private List<UnifiedNativeAd> nativeAds = new ArrayList<>();
     private List<String> selectedCategories = new ArrayList<>();
     private String query;
-    private Boolean filter;
 
     private LayoutInflater inflater;
     private Picasso picasso;
@@ -54,7 +53,6 @@ public class FoodListAdapter extends IndexedListAdapter {
 
     public void search(String query, Boolean filter) {
         this.query = query;
-        this.filter = filter;
         if (loadTask != null) {
             loadTask.cancel(false);
         }

@@ -30,8 +30,6 @@ import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.common.util.Constants;
 import com.valberen.dietplan.recipe.mealplan.R;
 
-import java.util.Calendar;
-
 public class SettingFragment extends Fragment {
 
     /**

@@ -152,7 +152,7 @@ public class SkuListFragment extends Fragment {
      */
     BillingHelper.OnInventoryListener inventoryListener = (result, inventory) -> {
         if(billingHelper == null || result.isFailure()){
-            showErrorToast(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+            showErrorToast(getString(com.google.firebase.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(com.firebase.ui.auth.R.string.app_name)));
             return;
         }
 
@@ -176,7 +176,7 @@ public class SkuListFragment extends Fragment {
 
         if (!billingResult.isSuccess()) {
             Log.d(logTag, "In-app Billing setup failed: " + billingResult);
-            showErrorToast(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+            showErrorToast(getString(com.google.firebase.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(com.firebase.ui.auth.R.string.app_name)));
         } else {
             Log.d(logTag, "In-app Billing is set up OK");
             try {
@@ -184,7 +184,7 @@ public class SkuListFragment extends Fragment {
                 billingReady = true;
             } catch (Exception e) {
                 Log.e(logTag, "IabHelper.startSetup", e);
-                showErrorToast(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+                showErrorToast(getString(com.google.firebase.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(com.firebase.ui.auth.R.string.app_name)));
             }
         }
 
@@ -198,7 +198,7 @@ public class SkuListFragment extends Fragment {
     private void onPurchaseFinished(BillingResult result, Purchase purchase){
         Log.d(logTag, "Purchase end");
         if(result.isFailure()){
-            showErrorToast(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+            showErrorToast(getString(com.google.firebase.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(com.firebase.ui.auth.R.string.app_name)));
             return;
         }
 
@@ -227,7 +227,7 @@ public class SkuListFragment extends Fragment {
     public void launchPurchase(){
         try{
             if(!billingReady){
-                showErrorToast(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+                showErrorToast(getString(com.google.firebase.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(com.firebase.ui.auth.R.string.app_name)));
                 return;
             }
             billingHelper.launchPurchaseFlow(
@@ -239,7 +239,7 @@ public class SkuListFragment extends Fragment {
             );
         }catch (BillingHelper.BillingException ex){
             ex.printStackTrace();
-            showErrorToast(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+            showErrorToast(getString(com.google.firebase.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(com.firebase.ui.auth.R.string.app_name)));
         }
     }
 

@@ -3,8 +3,8 @@
  * preferences file BOOK_UNLOCK under the book's asin; a book with no record is locked unless the
  * user owns the "premium" membership, which UnlockActivity's purchase saves as that setting.
  *
- * decryptFile decodes nothing: by the owner's rule the app's hidden book files are not decrypted
- * here, and no plain book takes their place. It returns null, which its caller treats as failure.
+ * decryptFile decodes nothing: the app's hidden book files are not decrypted here, and no plain
+ * book takes their place. It returns null, which its caller treats as failure.
  */
 package com.valberen.dietplan.common.ui.util;
 

@@ -26,12 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecipeOnlineActivityTest {
 
-    /** An unbought plan shows no download button and no recipes; the buy request ends unbought. */
     @After
     public void tearDown() {
         StoreForTests.setPaid(false);
     }
 
+    /** An unbought plan shows no download button and no recipes; the buy request ends unbought. */
     @Test
     public void unboughtPlanShowsNoDownloadAndPurchaseFails() {
         RecipeOnlineActivity activity = start();

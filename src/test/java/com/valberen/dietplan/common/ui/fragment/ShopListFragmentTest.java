@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShopListFragmentTest {
 
-    /** Job 2: the plan's items are listed, a tag chip filters them, a tap edits the tapped item. */
+    /** The plan's items are listed, a tag chip filters them, a tap edits the tapped item. */
     @Test
     public void tappedItemOpensItsEditorAndSaves() {
         new ShopItem(99999999L, "Milk", "Dairy").save();
