@@ -21,6 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.valberen.dietplan.common.ui.adapter.DayPreviewAdapter;
+import com.valberen.dietplan.common.ui.widget.ExpandableHeightListView;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.common.util.Constants;
 import com.valberen.dietplan.common.util.FontHelper;
@@ -33,7 +35,9 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 public class CalendarPlanFragment extends Fragment {
 
@@ -43,6 +47,10 @@ public class CalendarPlanFragment extends Fragment {
 
    @BindView(R.id.nestedScrollView) NestedScrollView scrollView;
 
+   @BindView(R.id.day_list) ExpandableHeightListView dayList;
+
+   private DayPreviewAdapter adapter;
+
    private Calendar startDate, endDate;
 
    @Nullable
@@ -51,6 +59,9 @@ public class CalendarPlanFragment extends Fragment {
          LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.calendar_plan_layout, container, false);
       ButterKnife.bind(this, view);
+      adapter = new DayPreviewAdapter(this.getActivity());
+      dayList.setExpanded(true);
+      dayList.setAdapter(adapter);
 
       startDate = Calendar.getInstance();
       startDate.add(Calendar.MONTH, -1);
@@ -183,6 +194,7 @@ public class CalendarPlanFragment extends Fragment {
    public void onStart() {
       super.onStart();
       EventBus.getDefault().register(this);
+      DateEvent.postDate(102, startDate.getTime());
    }
 
    @Override
@@ -195,6 +207,19 @@ public class CalendarPlanFragment extends Fragment {
 
       if (event.getPosition() == 101) {
          this.saveAndShareSnapshot();
+      }
+   }
+
+   public void onEventMainThread(DateEvent event) {
+      if (event.getPosition() == 102) {
+         List<Calendar> dates = new ArrayList<>();
+         for (int i = 0; i < 7; i++) {
+            Calendar date = Calendar.getInstance();
+            date.setTime(event.getDate());
+            date.add(Calendar.DAY_OF_YEAR, i);
+            dates.add(date);
+         }
+         adapter.setDates(dates);
       }
    }
 }

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.valberen.dietplan.common.ui.widget.ExpandableHeightListView;
 import com.valberen.dietplan.recipe.mealplan.R;
 
 public class CalendarPlanFragment_ViewBinding implements Unbinder {
@@ -30,6 +31,7 @@ public class CalendarPlanFragment_ViewBinding implements Unbinder {
       target.scrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'scrollView'", NestedScrollView.class);
       target.weekTitle = Utils.findRequiredViewAsType(source, R.id.week_title, "field 'weekTitle'", TextView.class);
       target.weekSubTitle = Utils.findRequiredViewAsType(source, R.id.week_detail, "field 'weekSubTitle'", TextView.class);
+      target.dayList = Utils.findRequiredViewAsType(source, R.id.day_list, "field 'dayList'", ExpandableHeightListView.class);
       view = Utils.findRequiredView(source, R.id.next_button, "method 'clickNext'");
       nextButton = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,6 +68,7 @@ public class CalendarPlanFragment_ViewBinding implements Unbinder {
       target.scrollView = null;
       target.weekTitle = null;
       target.weekSubTitle = null;
+      target.dayList = null;
 
       nextButton.setOnClickListener(null);
       nextButton = null;
