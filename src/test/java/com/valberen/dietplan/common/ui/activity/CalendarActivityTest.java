@@ -29,6 +29,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static com.valberen.dietplan.ClickableTexts.collectClickable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,14 +99,5 @@ public class CalendarActivityTest {
             }
         }
         return null;
-    }
-
-    private static void collectClickable(View view, List<TextView> out) {
-        if (view instanceof TextView && view.hasOnClickListeners()) {
-            out.add((TextView) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectClickable(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }

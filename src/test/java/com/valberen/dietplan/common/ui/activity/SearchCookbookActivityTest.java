@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valberen.dietplan.common.db.entity.Cookbook;
+import com.valberen.dietplan.Cookbooks;
 import com.valberen.dietplan.recipe.mealplan.R;
 
 import org.junit.Test;
@@ -15,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,9 +25,9 @@ public class SearchCookbookActivityTest {
     /** Keyword (any case), device and category pick the books; a tap first asks for storage, then opens the unlock screen. */
     @Test
     public void findsMatchingBooksAndAsksStorageBeforeOpening() throws Exception {
-        save("Air Fryer Basics", "airfryer", "dinner", "B0FRY");
-        save("Air Fryer Desserts", "airfryer", "dessert", "B0SWEET");
-        save("Slow Cooker Soups", "slowcooker", "dinner", "B0SOUP");
+        Cookbooks.save("title", "Air Fryer Basics", "device", "airfryer", "category", "dinner", "asin", "B0FRY");
+        Cookbooks.save("title", "Air Fryer Desserts", "device", "airfryer", "category", "dessert", "asin", "B0SWEET");
+        Cookbooks.save("title", "Slow Cooker Soups", "device", "slowcooker", "category", "dinner", "asin", "B0SOUP");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchCookbookActivity.class)
                 .putExtra("PARAM_KEYWORDS", "Fryer")
@@ -52,20 +50,5 @@ public class SearchCookbookActivityTest {
         Intent unlock = shadowOf(activity).getNextStartedActivity();
         assertEquals(UnlockActivity.class.getName(), unlock.getComponent().getClassName());
         assertEquals("B0FRY", unlock.getStringExtra("asin"));
-    }
-
-    private static void save(String title, String device, String category, String asin) throws Exception {
-        Cookbook book = new Cookbook();
-        set(book, "title", title);
-        set(book, "device", device);
-        set(book, "category", category);
-        set(book, "asin", asin);
-        book.save();
-    }
-
-    private static void set(Cookbook book, String field, String value) throws Exception {
-        Field f = Cookbook.class.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(book, value);
     }
 }

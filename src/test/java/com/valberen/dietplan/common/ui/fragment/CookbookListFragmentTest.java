@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valberen.dietplan.common.db.entity.Cookbook;
+import com.valberen.dietplan.Cookbooks;
 import com.valberen.dietplan.common.ui.activity.BookInitActivity;
 import com.valberen.dietplan.common.ui.activity.CommonActivity;
 import com.valberen.dietplan.common.ui.activity.UnlockActivity;
@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -30,8 +29,9 @@ public class CookbookListFragmentTest {
     /** The library lists the books by title with today's free book on the card; locked opens Unlock, unlocked opens the book. */
     @Test
     public void listsBooksWithDailyCardAndOpensByUnlockState() throws Exception {
-        save("Slow Cooker Soups", "B0SOUP", "soups.book", null);
-        save("Air Fryer Basics", "B0FRY", "fryer.book", String.valueOf(AppUtils.dateToLong(new Date())));
+        Cookbooks.save("title", "Slow Cooker Soups", "asin", "B0SOUP", "bookFileName", "soups.book", "downloadUrl", "http://books.example/soups.book");
+        Cookbooks.save("title", "Air Fryer Basics", "asin", "B0FRY", "bookFileName", "fryer.book", "downloadUrl", "http://books.example/fryer.book",
+                "memo", String.valueOf(AppUtils.dateToLong(new Date())));
         AssetCrypto.saveBookUnlock(RuntimeEnvironment.getApplication(), "B0SOUP", 20240105L);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
@@ -52,21 +52,5 @@ public class CookbookListFragmentTest {
         assertEquals(BookInitActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("soups.book", book.getStringExtra("P_TITLE"));
         assertEquals("http://books.example/soups.book", book.getStringExtra("url"));
-    }
-
-    private static void save(String title, String asin, String file, String memo) throws Exception {
-        Cookbook book = new Cookbook();
-        set(book, "title", title);
-        set(book, "asin", asin);
-        set(book, "bookFileName", file);
-        set(book, "downloadUrl", "http://books.example/" + file);
-        book.setMemo(memo);
-        book.save();
-    }
-
-    private static void set(Cookbook book, String field, String value) throws Exception {
-        Field f = Cookbook.class.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(book, value);
     }
 }
