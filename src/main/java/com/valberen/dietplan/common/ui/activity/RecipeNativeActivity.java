@@ -481,6 +481,7 @@ public class RecipeNativeActivity extends BaseActivity {
                     .setAction("Remove All", vv-> removeAllIngredients(adapter, vv)).show();
         } else {
             ShopItem s = new ShopItem(99999999, item.getText(), food.getName());
+            s.setFoodNo(food.getNo());
             s.setIngredientNo(item.getId());
             s.save();
             item.setAdded(true);
@@ -500,6 +501,7 @@ public class RecipeNativeActivity extends BaseActivity {
             Ingredient item = adapter.getItem(i);
             if (!item.isAdded()) {
                 ShopItem s = new ShopItem(99999999, item.getText(), food.getName());
+                s.setFoodNo(food.getNo());
                 s.setIngredientNo(item.getId());
                 s.save();
 

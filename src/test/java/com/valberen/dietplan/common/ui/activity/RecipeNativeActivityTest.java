@@ -46,11 +46,11 @@ public class RecipeNativeActivityTest {
             + "\"topReviews\":[{\"reviewID\":5,\"text\":\"Great\",\"dateLastModified\":\"2020-01-01\",\"rating\":5,"
             + "\"submitter\":{\"name\":\"Ann\",\"photo\":{\"urls\":[{\"url\":\"http://avatars.example/5.jpg\"}]}}}]}";
 
-    private RecipeNativeActivity start() {
-        FirebaseDatabase.getInstance().getReference("prd/database/list/777/data")
-                .setValue(Base64.getEncoder().encodeToString(recipe.getBytes(StandardCharsets.UTF_8)));
+    public static RecipeNativeActivity start(String id, String title) {
+        FirebaseDatabase.getInstance().getReference("prd/database/list/" + id + "/data").setValue(Base64.getEncoder()
+                .encodeToString(recipe.replace("777", id).replace("Pancakes", title).getBytes(StandardCharsets.UTF_8)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecipeNativeActivity.class);
-        intent.putExtra("P_ID", "777");
+        intent.putExtra("P_ID", id);
         RecipeNativeActivity activity = Robolectric.buildActivity(RecipeNativeActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
@@ -60,7 +60,7 @@ public class RecipeNativeActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void tap(RecyclerView list, int position) {
+    public static void tap(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -73,7 +73,7 @@ public class RecipeNativeActivityTest {
     /** The recipe from the database shows; the favourite saves it to the chosen idea day; cook steps get the directions. */
     @Test
     public void recipeShowsAndIsSavedToIdeaDay() {
-        RecipeNativeActivity activity = start();
+        RecipeNativeActivity activity = start("777", "Pancakes");
 
         assertEquals(View.GONE, activity.findViewById(R.id.mask).getVisibility());
         assertEquals("Pancakes", text(activity, R.id.food_name));
@@ -106,7 +106,7 @@ public class RecipeNativeActivityTest {
     /** A tap on an ingredient puts it on the shopping list under the recipe; a second tap takes it off. */
     @Test
     public void ingredientTapTogglesShopItem() {
-        RecipeNativeActivity activity = start();
+        RecipeNativeActivity activity = start("777", "Pancakes");
         RecyclerView list = activity.findViewById(R.id.list_ingredient);
 
         tap(list, 1);

@@ -14,6 +14,7 @@ import com.valberen.dietplan.common.db.entity.Food;
 import com.valberen.dietplan.common.db.entity.ShopCate;
 import com.valberen.dietplan.common.db.entity.ShopItem;
 import com.valberen.dietplan.common.ui.activity.RecipeNativeActivity;
+import com.valberen.dietplan.common.ui.activity.RecipeNativeActivityTest;
 import com.valberen.dietplan.common.ui.activity.ShopListActivity;
 import com.valberen.dietplan.recipe.mealplan.R;
 
@@ -54,10 +55,16 @@ public class RecipeShopFragmentTest {
         screen = Robolectric.buildActivity(ShopListActivity.class, new Intent().putExtra("P_ID", 42L)).setup().visible().get();
     }
 
-    /** Job 3: the recipe is a header over its ingredients, and a tap on one toggles it. */
+    /** Ingredients added on recipe pages show under each recipe's own header, and a tap on one toggles it. */
     @Test
     public void recipeHeadsItsIngredientsAndTapToggles() {
-        assertEquals(Arrays.asList("Pasta bake", "Pasta", "Tomato"), shown());
+        RecipeNativeActivityTest.tap(RecipeNativeActivityTest.start("777", "Pancakes").findViewById(R.id.list_ingredient), 1);
+        RecipeNativeActivity crepes = RecipeNativeActivityTest.start("888", "Crepes");
+        RecipeNativeActivityTest.tap(crepes.findViewById(R.id.list_ingredient), 0);
+        idle();
+        crepes.findViewById(com.google.android.material.R.id.snackbar_action).performClick(); // Add All
+        screen = Robolectric.buildActivity(ShopListActivity.class, new Intent().putExtra("P_ID", 42L)).setup().visible().get();
+        assertEquals(Arrays.asList("Pasta bake", "Pasta", "Tomato", "Pancakes", "1 cup flour", "Crepes", "2 eggs", "1 cup flour"), shown());
         row(2).performClick();
         assertEquals(1L, ShopItem.load(ShopItem.class, tomato.getId()).getStatus());
         row(2).performClick();
