@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarPlanFragmentTest {
 
-    /** Next and previous move the week and its seven days with their diary meals; share writes the week's PNG under VALBEREN/snapshot and sends it through the file provider. */
+    /** Next and previous move the week and its days' diary meals; share writes the week's PNG under VALBEREN/snapshot and sends it through the file provider. */
     @Test
     public void weekMovesAndShareSendsPng() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -86,14 +86,12 @@ public class CalendarPlanFragmentTest {
 
     /** Texts shown within the snapshot's height, the sum of the scroll view's children. */
     private static List<String> snapshotTexts(ViewGroup scrollView) {
-        List<String> out = new ArrayList<>();
-        collect(scrollView.getChildAt(0), scrollView.getChildAt(0).getHeight(), 0, out);
-        return out;
+        return collect(scrollView.getChildAt(0), scrollView.getChildAt(0).getHeight(), 0, new ArrayList<>());
     }
 
-    private static void collect(View view, int height, int top, List<String> out) {
+    private static List<String> collect(View view, int height, int top, List<String> out) {
         if (view.getVisibility() != View.VISIBLE || view.getHeight() == 0 || top + view.getBottom() > height) {
-            return;
+            return out;
         }
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
@@ -101,5 +99,6 @@ public class CalendarPlanFragmentTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), height, top + view.getTop(), out);
         }
+        return out;
     }
 }

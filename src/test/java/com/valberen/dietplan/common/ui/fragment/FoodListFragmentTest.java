@@ -67,7 +67,7 @@ public class FoodListFragmentTest {
         assertEquals("recipe", next.getStringExtra("P_FOOD_RECIPE"));
     }
 
-    /** The dialog lists the categories after "All Categories"; a choice narrows the list, and the keyword then narrows it within; a choice that matches shows a hidden list again. */
+    /** The dialog lists the categories after "All Categories"; a choice narrows the list, and the keyword then narrows it within; a match shows a hidden list again. */
     @Test
     public void categoryThenKeywordNarrowTheList() {
         ListView categories = categoryDialog();

@@ -50,7 +50,7 @@ public class GroceryListFragmentTest {
         new ShopCate("Produce", "n").save();
     }
 
-    /** An item added through the editor is stored with its category and shows under it; the closed editor leaves the back stack. */
+    /** An item added through the editor is stored with its category and shows under it; the editor leaves the back stack. */
     @Test
     public void addedItemShowsUnderItsCategory() {
         openGroceryTab();

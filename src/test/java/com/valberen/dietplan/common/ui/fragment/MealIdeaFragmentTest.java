@@ -97,7 +97,7 @@ public class MealIdeaFragmentTest {
         assertEquals(View.VISIBLE, ideas.findViewById(R.id.place_holder_1).getVisibility());
     }
 
-    /** Copy an idea (Edit still opens the editor on it) and paste it onto another idea day; then drag the original there too. */
+    /** Copy an idea (Edit still edits it) and paste it onto another idea day; then drag the original there too. */
     @Test
     public void copyPasteAndMoveIdea() {
         ideas.findViewById(R.id.add_1).performClick();

@@ -71,7 +71,7 @@ public class PlanWeekFragmentTest {
         return ((TextView) week.findViewById(id)).getText().toString();
     }
 
-    /** Add through the editor: the row is stored in the week plan, the day shows its kcal total and each saved editor leaves the back stack. */
+    /** Add through the editor: the row is stored in the week plan, the day shows its kcal total; the editor leaves the back stack. */
     @Test
     public void addedMealIsStoredAndTotalled() {
         addMeal(R.id.add_1, "Oat porridge", 1, "350");
@@ -87,7 +87,7 @@ public class PlanWeekFragmentTest {
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
-    /** Copy on one day; Edit still opens the editor on the meal; the placeholder of another day offers paste, which clones it there. */
+    /** Copy on one day (Edit still edits it); the placeholder of another day offers paste, which clones it there. */
     @Test
     public void copyThenPasteOntoAnotherDay() {
         addMeal(R.id.add_2, "Caprese salad", 3, "300");
