@@ -1,8 +1,6 @@
 package com.valberen.dietplan.common.ui.fragment;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.util.Base64;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -12,12 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.query.Select;
-import com.google.firebase.database.FirebaseDatabase;
 import com.valberen.dietplan.ButterKnifeClicks;
 import com.valberen.dietplan.common.db.entity.ShopCate;
 import com.valberen.dietplan.common.db.entity.ShopItem;
 import com.valberen.dietplan.common.ui.activity.MainActivity;
 import com.valberen.dietplan.common.ui.activity.RecipeNativeActivity;
+import com.valberen.dietplan.common.ui.activity.RecipeNativeActivityTest;
 import com.valberen.dietplan.recipe.mealplan.R;
 
 import org.junit.Before;
@@ -72,18 +70,10 @@ public class GroceryListFragmentTest {
 
     /** A tapped recipe ingredient is stored under the recipe's name and listed there. */
     @Test
-    public void recipeIngredientTapShowsInGroceryList() throws Exception {
-        String recipe = "{\"title\":\"Pancakes\",\"recipeID\":\"77001\",\"servings\":2,\"topReviews\":[],"
-                + "\"ingredients\":[{\"ingredientID\":\"1\",\"displayValue\":\"2 eggs\"},"
-                + "{\"ingredientID\":\"2\",\"displayValue\":\"1 cup flour\"}]}";
-        FirebaseDatabase.getInstance().getReference("prd/database/list/77001/data")
-                .setValue(Base64.encodeToString(recipe.getBytes("UTF-8"), Base64.NO_WRAP));
-        Intent intent = new Intent().putExtra("P_ID", "77001");
-        RecipeNativeActivity recipeScreen = Robolectric.buildActivity(RecipeNativeActivity.class, intent).setup().visible().get();
-        idle();
+    public void recipeIngredientTapShowsInGroceryList() {
+        RecipeNativeActivity recipeScreen = RecipeNativeActivityTest.start("77001", "Pancakes");
         RecyclerView ingredients = recipeScreen.findViewById(R.id.list_ingredient);
-        layout(ingredients);
-        ingredients.getChildAt(1).performClick();
+        RecipeNativeActivityTest.tap(ingredients, 1);
         idle();
 
         ShopItem row = new Select().from(ShopItem.class).executeSingle();
@@ -95,7 +85,7 @@ public class GroceryListFragmentTest {
         openGroceryTab();
         assertEquals(Arrays.asList("Pancakes", "1 cup flour", "2 eggs"), shown());
 
-        ingredients.getChildAt(0).performClick(); // removes "2 eggs", offers Remove All
+        RecipeNativeActivityTest.tap(ingredients, 0); // removes "2 eggs", offers Remove All
         idle();
         recipeScreen.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertEquals(0, new Select().from(ShopItem.class).execute().size());
