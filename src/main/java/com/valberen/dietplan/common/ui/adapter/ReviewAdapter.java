@@ -33,7 +33,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public ReviewAdapter(Context context, List<Review> items) {
         this.items = items;
         this.context = context;
-        this.dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+        this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Reformat the timestamp for display; keeps the raw text if parsing fails
         try {
             Date date = dateFormat.parse(reviewItem.getDateTime().replace("T", " "));
-            vItem.dateTimeText.setText(new SimpleDateFormat("hh:mm EEE MMM d, yyyy").format(date));
+            vItem.dateTimeText.setText(new SimpleDateFormat("hh:mm a EEE MMM d, yyyy").format(date));
         } catch (Exception e) {
 
         }

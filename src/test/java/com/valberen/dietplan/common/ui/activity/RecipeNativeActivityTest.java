@@ -43,7 +43,7 @@ public class RecipeNativeActivityTest {
             + "\"nutrition\":{\"calories\":{\"name\":\"Calories\",\"percentDailyValue\":12,\"displayValue\":\"250\",\"unit\":\"kcal\"},"
             + "\"fat\":{\"name\":\"Fat\",\"percentDailyValue\":15,\"displayValue\":\"10\",\"unit\":\"g\"}},"
             + "\"similarRecipes\":{\"recipes\":[{\"itemType\":\"recipe\",\"recipeID\":778,\"title\":\"Waffles\"}]},"
-            + "\"topReviews\":[{\"reviewID\":5,\"text\":\"Great\",\"dateLastModified\":\"2020-01-01\",\"rating\":5,"
+            + "\"topReviews\":[{\"reviewID\":5,\"text\":\"Great\",\"dateLastModified\":\"2020-01-06T18:30:00.000\",\"rating\":5,"
             + "\"submitter\":{\"name\":\"Ann\",\"photo\":{\"urls\":[{\"url\":\"http://avatars.example/5.jpg\"}]}}}]}";
 
     public static RecipeNativeActivity start(String id, String title) {
@@ -68,6 +68,16 @@ public class RecipeNativeActivityTest {
 
     private static int count(RecipeNativeActivity activity, int id) {
         return ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    /** An evening review shows its time with PM. */
+    @Test
+    public void reviewTimeShowsPm() {
+        RecyclerView list = start("777", "Pancakes").findViewById(R.id.list_review);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        TextView time = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.date_time);
+        assertEquals("06:30 PM Mon Jan 6, 2020", time.getText().toString());
     }
 
     /** The recipe from the database shows; the favourite saves it to the chosen idea day; cook steps get the directions. */
