@@ -1,7 +1,8 @@
 /*
- * Shows three equal-width dots in a row that bounce up and down in a repeating wave. The XML
+ * Shows three equal-width dots in a row that bounce up and down in a repeating wave. Each
  * constructor builds the dots, and the first layout pass sizes them from the view's width and
- * starts one animator per dot. Detaching from the window stops any animator still running.
+ * starts one animator per dot. Detaching from the window stops every started animator, and the
+ * first layout after attaching again starts new ones.
  */
 package com.valberen.dietplan.common.ui.widget;
 
@@ -32,19 +33,18 @@ public class ViewLoadingDotsBounce extends LinearLayout {
     private GradientDrawable dotDrawable = new GradientDrawable();
 
     public ViewLoadingDotsBounce(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Limits sizing and animation start to the first layout pass, even though setting the dots'
-     * params requests another layout.
+     * Limits sizing and animation start to the first layout pass after attaching, even though
+     * setting the dots' params requests another layout.
      */
     boolean animationStarted = false;
 
     public ViewLoadingDotsBounce(Context context,
             @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor stores the context and builds the dots.
         this.context = context;
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
@@ -60,6 +60,17 @@ public class ViewLoadingDotsBounce extends LinearLayout {
 
     public ViewLoadingDotsBounce(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER);
+        setLayoutParams(
+                new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT
+                )
+        );
+
+        createDots();
     }
 
     private void createDots() {
@@ -131,12 +142,14 @@ public class ViewLoadingDotsBounce extends LinearLayout {
 
         for (int i = 0; i < 3; i++) {
             // Listeners are removed before end() so stopping fires no end callbacks into them.
-            if (animators[i].isRunning()) {
+            if (animators[i].isStarted()) {
                 animators[i].removeAllListeners();
                 animators[i].end();
                 animators[i].cancel();
             }
         }
+        animationStarted = false;
+        forceLayout();
     }
 
     private void startAnimations() {
