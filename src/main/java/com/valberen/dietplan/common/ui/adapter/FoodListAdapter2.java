@@ -181,6 +181,7 @@ public class FoodListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .transform(new CircleTransform())
                         .into(vh.cover);
             } else {
+                Picasso.with(context).cancelRequest(vh.cover);
                 vh.cover.setImageResource(R.drawable.ic_circle_placeholder);
             }
             FontHelper.applyMuseoSlab(vh.name);
@@ -213,6 +214,7 @@ public class FoodListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .placeholder(R.drawable.ic_circle_placeholder)
                         .into(vh.cover);
             } else {
+                Picasso.with(context).cancelRequest(vh.cover);
                 vh.cover.setImageResource(R.drawable.ic_circle_placeholder);
             }
             vh.container.setOnClickListener(view -> onItemClick2(position, view));

@@ -100,6 +100,7 @@ public class ShopItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             vItem.titleText.setText(item.getTitle());
             String imgUrl = "http://recipe-images.example/" + item.getFoodNo() + ".jpg";
             if("Custom List".equals(item.getFoodNo())){
+                Picasso.with(context).cancelRequest(vItem.iconImage);
                 vItem.iconImage.setImageResource(R.mipmap.ic_supermarket);
             } else{
                 Picasso.with(context).load(imgUrl).placeholder(R.drawable.ic_circle_placeholder).transform(new CircleTransform()).into(vItem.iconImage);

@@ -1,13 +1,20 @@
 package com.valberen.dietplan.common.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.ActiveAndroid;
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.Picasso;
 import com.valberen.dietplan.common.db.dao.FoodRepository;
+import com.valberen.dietplan.common.db.entity.Food;
+import com.valberen.dietplan.common.ui.adapter.FoodListAdapter2;
 import com.valberen.dietplan.common.ui.event.PositionEvent;
 import com.valberen.dietplan.recipe.mealplan.R;
 import com.valberen.dietplan.stub.DataSearchServer;
@@ -19,6 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -60,6 +72,50 @@ public class SearchResultActivityTest {
             shadowOf(getMainLooper()).idle();
         }
         return list.getAdapter().getItemCount();
+    }
+
+    /** A row rebound to a food without image keeps its placeholder when the former food's image arrives. */
+    @Test
+    public void reboundRowKeepsPlaceholder() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        Picasso picasso = new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new Downloader() {
+            public Response load(Uri uri, int networkPolicy) {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    return null;
+                }
+                return new Response(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), false, 0);
+            }
+            public void shutdown() {
+            }
+        }).build();
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, picasso);
+        try {
+            RecyclerView list = start().findViewById(R.id.recyclerView);
+            assertEquals(51, awaitCount(list, 51));
+            FoodListAdapter2 adapter = (FoodListAdapter2) list.getAdapter();
+            Food pie = new Food();
+            for (String image : new String[]{"pie.jpg", null}) {
+                pie.setImage(image);
+                adapter.clearFoods();
+                adapter.addFoods(Collections.singletonList(pie));
+                list.measure(0, 0);
+                list.layout(0, 0, 480, 800);
+            }
+            ImageView cover = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cover);
+            release.countDown();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(20);
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(R.drawable.ic_circle_placeholder, shadowOf(cover.getDrawable()).getCreatedFromResId());
+        } finally {
+            singleton.set(null, null);
+            picasso.shutdown();
+        }
     }
 
     /** Results of the keyword show; a tap saves the unknown Food and opens its recipe. */
