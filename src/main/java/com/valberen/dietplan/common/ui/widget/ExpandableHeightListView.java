@@ -41,9 +41,12 @@ public class ExpandableHeightListView extends ListView {
                 setPressed(false);
 
                 invalidate();
+                ev.setAction(MotionEvent.ACTION_CANCEL); // so the list drops its pending long press
+                super.dispatchTouchEvent(ev);
+                ev.setAction(MotionEvent.ACTION_UP);
                 return true;
             }
-            super.dispatchTouchEvent(ev);
+            return super.dispatchTouchEvent(ev);
         }
         return super.dispatchTouchEvent(ev);
     }

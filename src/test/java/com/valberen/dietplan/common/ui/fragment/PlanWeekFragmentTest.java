@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -69,6 +71,21 @@ public class PlanWeekFragmentTest {
 
     private String text(int id) {
         return ((TextView) week.findViewById(id)).getText().toString();
+    }
+
+    /** A finger pressed on one meal and lifted on the next starts no drag: both meals stay shown. */
+    @Test
+    public void liftOnNextMealHidesNoMeal() {
+        addMeal(R.id.add_4, "Toast", 1, "200");
+        addMeal(R.id.add_4, "Soup", 3, "300");
+        ListView list = week.findViewById(R.id.meal_list_4);
+        for (int i = 0; i < 2; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP,
+                    10, list.getChildAt(i).getTop() + 5, 0));
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, list.getChildAt(0).getVisibility());
     }
 
     /** Add through the editor: the row is stored in the week plan, the day shows its kcal total; the editor leaves the back stack. */
