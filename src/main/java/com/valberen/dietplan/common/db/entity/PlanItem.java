@@ -90,7 +90,7 @@ public class PlanItem extends Model implements Comparable<PlanItem> {
         this.foodProtein = food.getProtein();
         this.foodCarb = food.getCarb();
         this.foodFat = food.getFat();
-        this.foodCalories = Double.valueOf(foodFat).intValue() * 9 + Double.valueOf(foodProtein).intValue() * 4 + Double.valueOf(foodCarb).intValue() * 4;
+        this.foodCalories = Math.round(foodFat * 9 + foodProtein * 4 + foodCarb * 4);
         this.count = Double.valueOf(AppUtils.multiply2(foodServingNum, foodCalories)).longValue();
         this.foodServings = food.getServing();
     }
@@ -106,7 +106,7 @@ public class PlanItem extends Model implements Comparable<PlanItem> {
         this.foodProtein = food.getProtein();
         this.foodCarb = food.getCarb();
         this.foodFat = food.getFat();
-        this.foodCalories = Double.valueOf(foodFat).intValue() * 9 + Double.valueOf(foodProtein).intValue() * 4 + Double.valueOf(foodCarb).intValue() * 4;
+        this.foodCalories = Math.round(foodFat * 9 + foodProtein * 4 + foodCarb * 4);
         this.count = Double.valueOf(AppUtils.multiply2(foodServingNum, foodCalories)).longValue();
         this.foodServings = food.getServing();
     }
@@ -321,6 +321,9 @@ public class PlanItem extends Model implements Comparable<PlanItem> {
         clone.setTimePeriod(this.getTimePeriod());
         clone.setTitle(this.getTitle());
         clone.setType(this.getType());
+        clone.setFoodServings(this.getFoodServings());
+        clone.setLink(this.getLink());
+        clone.setImage(this.getImage());
         return clone;
     }
 }

@@ -116,12 +116,12 @@ public class LogSummary extends Fragment {
         carbValueView.setText(carbs > 0 ? AppUtils.formatOneDecimal(carbs) + "g" : "--");
 
         // 4 kcal per gram of protein and carbs, 9 kcal per gram of fat
-        int calories = Double.valueOf(proteins).intValue() * 4
-                + Double.valueOf(carbs).intValue() * 4
-                + Double.valueOf(fats).intValue() * 9;
+        int calories = (int) Math.round(proteins * 4
+                + carbs * 4
+                + fats * 9);
 
-        // Each total is cut to whole grams before it is weighted, so protein 10.7, carbs 20.2 and
-        // fat 5.9 give 10*4 + 20*4 + 5*9 = 165.
+        // The weighted sum is rounded to whole kcal, so protein 10.7, carbs 20.2 and fat 5.9 give
+        // 42.8 + 80.8 + 53.1 = 176.7, shown as 177.
         calorieValueView.setText(calories > 0 ? String.valueOf(calories) : "--");
     }
 

@@ -62,8 +62,8 @@ public class CalendarActivityTest {
         shadowOf(getMainLooper()).idle();
         ListView lunchList = lunch.findViewById(R.id.food_list);
         assertEquals(1, lunchList.getAdapter().getCount());
-        assertEquals("147 kCal", ((TextView) lunch.findViewById(R.id.food_cal)).getText().toString());
-        assertEquals("147", ((TextView) summary.findViewById(R.id.ls_calorie_value)).getText().toString());
+        assertEquals("158 kCal", ((TextView) lunch.findViewById(R.id.food_cal)).getText().toString());
+        assertEquals("158", ((TextView) summary.findViewById(R.id.ls_calorie_value)).getText().toString());
         assertEquals("10.2g", ((TextView) summary.findViewById(R.id.ls_protein_value)).getText().toString());
 
         lunch.findViewById(R.id.add_layout).performClick();

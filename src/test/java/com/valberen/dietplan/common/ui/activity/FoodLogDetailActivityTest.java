@@ -43,7 +43,7 @@ public class FoodLogDetailActivityTest {
         assertEquals(1, items.size());
         assertEquals(1, items.get(0).getTimePeriod());
         FoodDiaryActivity diary = Robolectric.buildActivity(FoodDiaryActivity.class).setup().visible().get();
-        assertEquals("147", ((TextView) diary.findViewById(R.id.ls_calorie_value)).getText().toString());
+        assertEquals("158", ((TextView) diary.findViewById(R.id.ls_calorie_value)).getText().toString());
 
         Intent stored = new Intent(RuntimeEnvironment.getApplication(), FoodLogDetailActivity.class);
         stored.putExtra("P_LOG_ID", items.get(0).getId());

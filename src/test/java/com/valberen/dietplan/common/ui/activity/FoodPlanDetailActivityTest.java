@@ -64,12 +64,12 @@ public class FoodPlanDetailActivityTest {
         assertEquals(1, items.size());
         assertEquals("Granola", items.get(0).getTitle());
         assertEquals(5, items.get(0).getTimePeriod());
-        assertEquals(147, items.get(0).getCount());
+        assertEquals(158, items.get(0).getCount());
         assertTrue(AppUtils.isFlagSet(activity, 42L, 2));
         assertTrue(activity.isFinishing());
     }
 
-    /** Servings from the picker recompute the kcal from whole grams: 3*9 + 10*4 + 20*4 = 147 a serving, 1.5 servings 220. */
+    /** Servings from the picker recompute the kcal: 3.7*9 + 10.2*4 + 20.9*4 = 157.7, so 158 a serving, 1.5 servings 237. */
     @Test
     public void servingsRecomputeKcal() {
         activity.findViewById(R.id.fa_num).performClick();
@@ -80,8 +80,8 @@ public class FoodPlanDetailActivityTest {
         shadowOf(getMainLooper()).idle();
 
         assertEquals("1.5", ((TextView) activity.findViewById(R.id.fa_num_value)).getText().toString());
-        assertEquals("220.0", ((TextView) activity.findViewById(R.id.fa_cal_value)).getText().toString());
+        assertEquals("237.0", ((TextView) activity.findViewById(R.id.fa_cal_value)).getText().toString());
         activity.findViewById(R.id.btn_save).performClick();
-        assertEquals(220, PlanItemDao.getDayPlanItems(42L, 2).get(0).getCount());
+        assertEquals(237, PlanItemDao.getDayPlanItems(42L, 2).get(0).getCount());
     }
 }
