@@ -18,6 +18,10 @@ public abstract class NumericValue extends Number implements Comparable
     return (compareTo(other) == 0);
   }
 
+  public int hashCode() {
+    return value == 0 ? 0 : Double.valueOf(value).hashCode(); // 0.0 and -0.0 are equal
+  }
+
   public int compareTo(Object o) {
     double thisvalue = this.value;
     double thatvalue = ((NumericValue)o).value;

@@ -58,8 +58,8 @@ public class FoodRepository {
 						foodGroups.add(((Boolean.TRUE.equals(asin))?"* ":"")+foodGroup);
 					}
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			if (cursor != null) cursor.close();
 
 		} catch(Exception ex) {
 			ex.printStackTrace();

@@ -32,8 +32,8 @@ public class PlanItemDao {
 					String title = cursor.getString(0);
 					planItemTitle.add(title);
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			if (cursor != null) cursor.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -61,8 +61,8 @@ public class ShopDao {
                     String ingredient = cursor.getString(0);
                     ingredients.add(ingredient);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            if (cursor != null) cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -109,8 +109,8 @@ public class ShopDao {
                         tags.add(tag);
                     }
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            if (cursor != null) cursor.close();
 
         } catch(Exception ex) {
             ex.printStackTrace();
@@ -129,8 +129,8 @@ public class ShopDao {
                         foodNoList.add(foodNo);
                     }
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            if (cursor != null) cursor.close();
 
         } catch(Exception ex) {
             ex.printStackTrace();
@@ -149,8 +149,8 @@ public class ShopDao {
                         tags.add(foodNo);
                     }
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            if (cursor != null) cursor.close();
 
         } catch(Exception ex) {
             ex.printStackTrace();
