@@ -225,6 +225,8 @@ public class MealIdeaFragment extends Fragment {
                     break;
                 case DragEvent.ACTION_DRAG_ENDED:
                     containerView.setBackgroundColor(Color.parseColor("#EE5C07"));
+                    // the dragged row shows again however the drag ended
+                    if (dragEvent.getLocalState() instanceof View) ((View) dragEvent.getLocalState()).setVisibility(View.VISIBLE);
                     break;
             }
             return true;

@@ -365,6 +365,8 @@ public class PlanWeekFragment extends Fragment {
                     break;
                 case DragEvent.ACTION_DRAG_ENDED:
                     v.setBackgroundColor(Color.parseColor("#377FEE"));
+                    // the dragged row shows again however the drag ended
+                    if (event.getLocalState() instanceof View) ((View) event.getLocalState()).setVisibility(View.VISIBLE);
                     break;
                 case DragEvent.ACTION_DRAG_EXITED:
                     v.setBackgroundColor(Color.parseColor("#377FEE"));

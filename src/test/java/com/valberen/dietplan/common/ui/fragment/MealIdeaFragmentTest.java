@@ -97,7 +97,7 @@ public class MealIdeaFragmentTest {
         assertEquals(View.VISIBLE, ideas.findViewById(R.id.place_holder_1).getVisibility());
     }
 
-    /** Copy an idea (Edit still edits it) and paste it onto another idea day; then drag the original there too. */
+    /** Copy an idea (Edit still edits it) and paste it onto another idea day; a drag that ends without a drop shows the row again; then drag the original there. */
     @Test
     public void copyPasteAndMoveIdea() {
         ideas.findViewById(R.id.add_1).performClick();
@@ -119,11 +119,18 @@ public class MealIdeaFragmentTest {
         assertEquals("Avocado toast", PlanItemDao.getDayPlanItems(99999997L, 2).get(0).getTitle());
 
         ListView list = ideas.findViewById(R.id.meal_list_1);
-        DragEvent drop = ReflectionHelpers.callConstructor(DragEvent.class);
-        ReflectionHelpers.setField(drop, "mAction", DragEvent.ACTION_DROP);
-        ReflectionHelpers.setField(drop, "mLocalState", list.getAdapter().getView(0, null, list));
+        View row = list.getAdapter().getView(0, null, list);
         View container = ideas.findViewById(R.id.container_2);
         Object listeners = ReflectionHelpers.callInstanceMethod(container, "getListenerInfo");
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+        DragEvent ended = ReflectionHelpers.callConstructor(DragEvent.class);
+        ReflectionHelpers.setField(ended, "mAction", DragEvent.ACTION_DRAG_ENDED);
+        ReflectionHelpers.setField(ended, "mLocalState", row);
+        ReflectionHelpers.<View.OnDragListener>getField(listeners, "mOnDragListener").onDrag(container, ended);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        DragEvent drop = ReflectionHelpers.callConstructor(DragEvent.class);
+        ReflectionHelpers.setField(drop, "mAction", DragEvent.ACTION_DROP);
+        ReflectionHelpers.setField(drop, "mLocalState", row);
         ReflectionHelpers.<View.OnDragListener>getField(listeners, "mOnDragListener").onDrag(container, drop);
         assertEquals(0, PlanItemDao.getDayPlanItems(99999997L, 1).size());
         assertEquals(2, ((ListView) ideas.findViewById(R.id.meal_list_2)).getAdapter().getCount());

@@ -114,17 +114,25 @@ public class PlanWeekFragmentTest {
         assertEquals("", clip.getItemAt(0).getText().toString());
     }
 
-    /** A meal dropped on another day's container moves there. */
+    /** A long-pressed meal dropped outside the days shows again when the drag ends; dropped on another day's container, it moves there. */
     @Test
     public void dragMovesMealToDroppedDay() {
         addMeal(R.id.add_3, "Stir fry", 5, "600");
         ListView list = week.findViewById(R.id.meal_list_3);
         View row = list.getAdapter().getView(0, null, list);
+        View container = week.findViewById(R.id.container_6);
+        Object listeners = ReflectionHelpers.callInstanceMethod(container, "getListenerInfo");
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+        assertEquals(View.INVISIBLE, row.getVisibility());
+        DragEvent ended = ReflectionHelpers.callConstructor(DragEvent.class);
+        ReflectionHelpers.setField(ended, "mAction", DragEvent.ACTION_DRAG_ENDED);
+        ReflectionHelpers.setField(ended, "mLocalState", row);
+        ReflectionHelpers.<View.OnDragListener>getField(listeners, "mOnDragListener").onDrag(container, ended);
+        assertEquals(View.VISIBLE, row.getVisibility());
+
         DragEvent drop = ReflectionHelpers.callConstructor(DragEvent.class);
         ReflectionHelpers.setField(drop, "mAction", DragEvent.ACTION_DROP);
         ReflectionHelpers.setField(drop, "mLocalState", row);
-        View container = week.findViewById(R.id.container_6);
-        Object listeners = ReflectionHelpers.callInstanceMethod(container, "getListenerInfo");
         ReflectionHelpers.<View.OnDragListener>getField(listeners, "mOnDragListener").onDrag(container, drop);
 
         assertEquals(0, PlanItemDao.getDayPlanItems(99999998L, 3).size());
