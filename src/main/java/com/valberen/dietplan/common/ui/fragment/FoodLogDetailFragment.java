@@ -121,10 +121,10 @@ public class FoodLogDetailFragment extends Fragment {
             public void onDialogNumberSet(int i, BigInteger bigInteger, double v, boolean b, BigDecimal bigDecimal) {
                 planItem.setFoodServingNum(bigDecimal.doubleValue());
 
-                Integer totalCal =
-                    new Double(food.getFat()).intValue() * 9 +
-                    new Double(food.getProtein()).intValue() * 4 +
-                    new Double(food.getCarb()).intValue() * 4;
+                double totalCal =
+                    food.getFat() * 9 +
+                    food.getProtein() * 4 +
+                    food.getCarb() * 4;
                 planItem.setCount(new Double(bigDecimal.doubleValue() * totalCal).intValue());
                 refreshViews();
             }

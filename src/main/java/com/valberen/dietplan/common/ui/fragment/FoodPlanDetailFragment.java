@@ -124,10 +124,9 @@ public class FoodPlanDetailFragment extends Fragment {
                 // recomputed from it.
                 planItem.setFoodServingNum(fullNumber.doubleValue());
                 // Calories per serving come from macro grams at 9 per gram of fat and 4 per gram
-                // of protein and carbohydrate, with each gram value truncated to an int first: fat
-                // 3.7, protein 10.2 and carb 20.9 give 3*9 + 10*4 + 20*4 = 147.
-                int totalCal = Double.valueOf(food.getFat()).intValue() * 9 + Double.valueOf(food.getProtein()).intValue() * 4 + Double.valueOf(food.getCarb()).intValue() * 4;
-                // Scaled by servings and truncated again, so 147 at 1.5 servings stores 220.
+                // of protein and carbohydrate: fat 3.7, protein 10.2 and carb 20.9 give 157.7.
+                double totalCal = food.getFat() * 9 + food.getProtein() * 4 + food.getCarb() * 4;
+                // Scaled by servings and truncated, so 157.7 at 1.5 servings stores 236.
                 planItem.setCount(Double.valueOf(totalCal * fullNumber.doubleValue()).intValue());
                 refreshViews();
             }

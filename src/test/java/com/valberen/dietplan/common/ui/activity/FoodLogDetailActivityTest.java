@@ -3,7 +3,10 @@ package com.valberen.dietplan.common.ui.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.activeandroid.ActiveAndroid;
+import com.codetroopers.betterpickers.numberpicker.NumberPicker;
 import com.valberen.dietplan.common.db.dao.PlanItemDao;
 import com.valberen.dietplan.common.db.entity.PlanItem;
 import com.valberen.dietplan.common.util.AppUtils;
@@ -53,5 +56,25 @@ public class FoodLogDetailActivityTest {
         button.performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(PlanItemDao.getDayPlanItems(99999999L, today).isEmpty());
+    }
+
+    /** Two servings from the picker store the kcal of the food's exact grams: 2 * (3.7*9 + 10.2*4 + 20.9*4) = 315. */
+    @Test
+    public void servingsRecomputeKcal() {
+        ActiveAndroid.getDatabase().execSQL("insert into food (no, name, cate, serving, calories, protein, carb, fat) values (?, ?, ?, ?, ?, ?, ?, ?)",
+                new Object[]{"77", "Granola", "food", "1 cup", 150, 10.2, 20.9, 3.7});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodLogDetailActivity.class);
+        intent.putExtra("P_ID", "77");
+        intent.putExtra("P_PERIOD", 1);
+        intent.putExtra("P_DATE", AppUtils.getTodayDateLong());
+        FoodLogDetailActivity log = Robolectric.buildActivity(FoodLogDetailActivity.class, intent).setup().visible().get();
+        log.findViewById(R.id.fa_num).performClick();
+        shadowOf(getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) log.getSupportFragmentManager().findFragmentByTag("number_dialog");
+        ((NumberPicker) picker.getView().findViewById(com.codetroopers.betterpickers.R.id.number_picker)).setNumber(2, null, NumberPicker.SIGN_POSITIVE);
+        picker.getView().findViewById(com.codetroopers.betterpickers.R.id.done_button).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("315.0", ((TextView) log.findViewById(R.id.fa_cal_value)).getText().toString());
     }
 }

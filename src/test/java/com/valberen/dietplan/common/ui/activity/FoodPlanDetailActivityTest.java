@@ -69,7 +69,7 @@ public class FoodPlanDetailActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Servings from the picker recompute the kcal from whole grams: 3*9 + 10*4 + 20*4 = 147 a serving, 1.5 servings 220. */
+    /** Servings from the picker recompute the kcal: 3.7*9 + 10.2*4 + 20.9*4 = 157.7 a serving, 1.5 servings 236. */
     @Test
     public void servingsRecomputeKcal() {
         activity.findViewById(R.id.fa_num).performClick();
@@ -80,8 +80,8 @@ public class FoodPlanDetailActivityTest {
         shadowOf(getMainLooper()).idle();
 
         assertEquals("1.5", ((TextView) activity.findViewById(R.id.fa_num_value)).getText().toString());
-        assertEquals("220.0", ((TextView) activity.findViewById(R.id.fa_cal_value)).getText().toString());
+        assertEquals("236.0", ((TextView) activity.findViewById(R.id.fa_cal_value)).getText().toString());
         activity.findViewById(R.id.btn_save).performClick();
-        assertEquals(220, PlanItemDao.getDayPlanItems(42L, 2).get(0).getCount());
+        assertEquals(236, PlanItemDao.getDayPlanItems(42L, 2).get(0).getCount());
     }
 }
