@@ -225,9 +225,7 @@ public class PlansFragment extends Fragment {
                     // Editing also resets the plan's added date to today.
                     plan.setDateAdded(AppUtils.getTodayDateLong());
                     plan.save();
-                    // The plan's items are cleared right after the title is saved, then the list
-                    // is reloaded.
-                    PlanRepository.clearPlanItems(plan);
+                    // The plan's items stay as they are; the list is reloaded.
                     adapter.loadPlans();
                     Toast.makeText(getActivity(), R.string.msg_plan_save_success, Toast.LENGTH_SHORT).show();
                     dialog.dismiss();

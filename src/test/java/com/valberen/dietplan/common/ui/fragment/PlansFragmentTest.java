@@ -12,10 +12,13 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.valberen.dietplan.common.db.dao.PlanItemDao;
 import com.valberen.dietplan.common.db.dao.PlanRepository;
 import com.valberen.dietplan.common.db.entity.Plan;
+import com.valberen.dietplan.common.db.entity.PlanItem;
 import com.valberen.dietplan.common.ui.activity.CalendarActivity;
 import com.valberen.dietplan.common.ui.activity.PlanPreviewActivity;
+import com.valberen.dietplan.common.ui.event.ParamsEvent;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.recipe.mealplan.R;
 
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -71,6 +75,28 @@ public class PlansFragmentTest {
         list.performItemClick(row, 0, list.getItemIdAtPosition(0));
         opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("Detox", opened.getStringExtra("P_TITLE"));
+    }
+
+    /** Edit (event 202) renames the plan and keeps its meals. */
+    @Test
+    public void editedTitleKeepsMeals() {
+        Plan plan = new Plan();
+        plan.setTitle("Detox");
+        plan.setDays(3);
+        plan.save();
+        new PlanItem(plan.getId(), 1, "Green smoothie").save();
+        CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class).setup().visible().get();
+        ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(2);
+        shadowOf(getMainLooper()).idle();
+
+        ParamsEvent.postCodeWithParams(202, Collections.singletonMap("P_ID", plan.getId()));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.title_input)).setText("Detox week");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("Detox week", PlanRepository.getAllPlans().get(0).getTitle());
+        assertEquals(1, PlanItemDao.getDayPlanItems(plan.getId(), 1).size());
     }
 
     private static int color(View row, int id) {
