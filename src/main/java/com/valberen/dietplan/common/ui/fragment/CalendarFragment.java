@@ -78,6 +78,9 @@ public class CalendarFragment extends Fragment {
     }
 
     private void showSheet(final long logId, final String recipeId) {
+        if (sheetDialog != null) {
+            sheetDialog.dismiss();
+        }
         if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
@@ -118,7 +121,7 @@ public class CalendarFragment extends Fragment {
     }
 
     private void clearSheetDialog(DialogInterface dialog) {
-        sheetDialog = null;
+        if (sheetDialog == dialog) sheetDialog = null;
     }
 
     @Override

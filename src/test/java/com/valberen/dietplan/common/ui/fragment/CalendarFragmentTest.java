@@ -1,5 +1,7 @@
 package com.valberen.dietplan.common.ui.fragment;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,17 +14,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +67,27 @@ public class CalendarFragmentTest {
         assertEquals(211, posted.get(1).getCode());
         assertEquals(expected, posted.get(0).getValues().get("P_DATE"));
         assertEquals(expected, posted.get(1).getValues().get("P_DATE"));
+    }
+
+    /** A second food's sheet replaces the open one, and its preview opens that food's recipe. */
+    @Test
+    public void secondSheetReplacesFirst() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new CalendarFragment()).commitNow();
+        shadowOf(getMainLooper()).idle();
+        Map<String, Object> values = new HashMap<>();
+        values.put("P_LOG_ID", 1L);
+        values.put("P_FOOD_NO", "11");
+        MapEvent.postCodeWithValues(300, values);
+        Dialog first = ShadowDialog.getLatestDialog();
+        values.put("P_FOOD_NO", "22");
+        MapEvent.postCodeWithValues(300, values);
+        shadowOf(getMainLooper()).idle();
+
+        assertFalse(first.isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_preview).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("22", next.getStringExtra("P_ID"));
     }
 }
