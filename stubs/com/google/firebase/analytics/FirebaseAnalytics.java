@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for com.google.firebase.analytics.FirebaseAnalytics (Firebase Analytics is a
  * service and is not served here): it takes the app's events and sends them nowhere. getInstance
- * accepts a null context, as a fragment that is not yet attached hands it one.
+ * does not use its context.
  */
 package com.google.firebase.analytics;
 

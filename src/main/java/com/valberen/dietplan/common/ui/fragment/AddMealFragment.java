@@ -53,7 +53,6 @@ public class AddMealFragment extends DialogFragment {
         this.mealPeriod = mealPeriod;
         this.planItem = item;
         this.isMeal = isMeal;
-        this.analytics = FirebaseAnalytics.getInstance(getActivity());
         this.planId = planId;
     }
 
@@ -61,6 +60,7 @@ public class AddMealFragment extends DialogFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = layoutInflater.inflate(R.layout.meal_add_layout, container, false);
+        this.analytics = FirebaseAnalytics.getInstance(getActivity());
 
         String[] mealLabels =  {"Not specific", "B - " + getString(R.string.label_breakfast), "BS - " + getString(R.string.label_snack_morning), "L - " + getString(R.string.label_lunch), "LS - " + getString(R.string.label_snack_afternoon),"D - " + getString(R.string.label_dinner), "DE - " + getString(R.string.label_dessert)};
         this.mealTimes = new int[]{0, 1, 2, 3, Constants.mealSnackAfternoon, 5, 7};
