@@ -105,7 +105,7 @@ public class PrePrintFragment extends Fragment {
             if (!TextUtils.isEmpty(htmlMealPlan)) {
                 htmlMealPlan = fillMealPlan(htmlMealPlan);
 
-                webView.loadData(htmlMealPlan, "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, htmlMealPlan, "text/html", "UTF-8", null);
             } else {
                 getActivity().finish();
             }
@@ -161,7 +161,7 @@ public class PrePrintFragment extends Fragment {
                 for (PlanItem item : planItemList) {
                     // Each item becomes one row showing its title and count. A count of 0 is shown
                     // as blank and adds nothing to the total.
-                    planItemHtml.append(String.format("<tr><td>%s</td></tr>", String.format("%s   %s", item.getTitle(), item.getCount() != 0 ? item.getCount() : "")));
+                    planItemHtml.append(String.format("<tr><td>%s</td></tr>", String.format("%s   %s", TextUtils.htmlEncode(item.getTitle()), item.getCount() != 0 ? item.getCount() : "")));
                     totalHours += item.getCount();
                 }
                 int count = planItemList.size();

@@ -44,7 +44,7 @@ public class PrePrintFragmentTest {
         Intent intent = new Intent(app, CommonActivity.class).putExtra("f", PrePrintFragment.class.getCanonicalName());
         CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().visible().get();
         shadowOf(getMainLooper()).idle();
-        String html = shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadData().data;
+        String html = shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<tr><th>Mon    350</th></tr><tr><td>Oat porridge   350</td></tr><tr><td></td></tr>"));
         assertTrue(html, html.contains("<tr><th>Sun</th></tr><tr><td>Pizza night   </td></tr>"));
         assertTrue(!html.contains("{$"));
