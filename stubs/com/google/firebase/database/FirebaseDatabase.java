@@ -156,6 +156,10 @@ public class FirebaseDatabase {
         dispatch(registration);
     }
 
+    synchronized void removeListener(List<String> path, ChildEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener && registration.query.path.equals(path));
+    }
+
     private synchronized List<Registration> registrations() {
         return new ArrayList<>(registrations);
     }
@@ -165,6 +169,9 @@ public class FirebaseDatabase {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (!registrations().contains(registration)) {
+                    return;
+                }
                 Map<String, Object> now = registration.query.children(read(registration.query.path));
                 Map<String, Object> seen = registration.seen;
                 registration.seen = now;

@@ -48,6 +48,10 @@ public class AddShoppingItemFragment extends DialogFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = layoutInflater.inflate(R.layout.grocery_add_layout, container, false);
+        if (getArguments() != null) {
+            item = ShopItem.load(ShopItem.class, getArguments().getLong("itemId"));
+            categoryName = getArguments().getString("category");
+        }
 
         //Resource
         categories = CategoryRepository.getShopCategoryNames();
@@ -146,8 +150,10 @@ public class AddShoppingItemFragment extends DialogFragment {
             new ShopItem(99999999L, newItem, category).save();
         }
 
-        //Send back
-        listener.sendResult(0, null);
+        //Send back; an editor restored after rotation has no listener
+        if (listener != null) {
+            listener.sendResult(0, null);
+        }
 
         getFragmentManager().popBackStack();
     }
@@ -206,9 +212,12 @@ public class AddShoppingItemFragment extends DialogFragment {
         return dialog;
     }
 
+    /** Kept in the arguments, so an editor restored after rotation still edits this item. */
     public void setItemAndCategory(ShopItem item, String category) {
-        this.item = item;
-        this.categoryName = category;
+        Bundle args = new Bundle();
+        if (item != null) args.putLong("itemId", item.getId());
+        args.putString("category", category);
+        setArguments(args);
     }
 
     public void setListener(ResultListener listener) {this.listener = listener;}

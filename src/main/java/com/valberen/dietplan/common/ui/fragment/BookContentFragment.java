@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.gson.Gson;
@@ -45,6 +46,7 @@ public class BookContentFragment extends Fragment {
 
     private RecipeAdapter2 adapter;
     private DatabaseReference databaseRef;
+    private ChildEventListener bookListener;
     private RecyclerView recyclerView;
     private String bookId;
 
@@ -54,6 +56,7 @@ public class BookContentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.book_content, container, false);
+        bookId = getArguments() == null ? null : getArguments().getString("bookId");
 
         if (TextUtils.isEmpty(bookId)) {
             getActivity().finish();
@@ -88,7 +91,7 @@ public class BookContentFragment extends Fragment {
     private void loadBook() {
         Picasso.with(getActivity()).load("http://recipe-assets.example/recipe/" + bookId + ".png").into(cover);
         databaseRef = FirebaseTracker.databaseRef("prd/database/");
-        databaseRef.child("collection")
+        bookListener = databaseRef.child("collection")
                 .orderByKey()
                 .equalTo(bookId)
                 .addChildEventListener(new ChildEventAdapter() {
@@ -142,8 +145,19 @@ public class BookContentFragment extends Fragment {
         return items;
     }
 
+    /** Kept in the arguments, so a fragment restored after rotation or process death has it. */
     public void setBookId(String bookId) {
-        this.bookId = bookId;
+        Bundle args = new Bundle();
+        args.putString("bookId", bookId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bookListener != null) {
+            databaseRef.child("collection").removeEventListener(bookListener);
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valberen.dietplan.common.util.AnalyticsEvents;
@@ -54,12 +55,14 @@ public class CookbookListFragment extends Fragment
 
    private FirebaseAnalytics analytics;
 
+   private Unbinder unbinder;
+
    @Nullable
    @Override
    public View onCreateView(
          LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.cookbook_list_layout, container, false);
-      ButterKnife.bind(this, view);
+      unbinder = ButterKnife.bind(this, view);
 
       analytics = FirebaseAnalytics.getInstance(CookbookListFragment.this.getActivity());
       this.setupList();
@@ -159,5 +162,11 @@ public class CookbookListFragment extends Fragment
       } catch (Exception e) {
          Toast.makeText(getActivity(), "Failed to get the permission. Please try again.", Toast.LENGTH_LONG).show();
       }
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      unbinder.unbind();
    }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.valberen.dietplan.common.util.FontHelper;
 import com.valberen.dietplan.common.ui.activity.CollectionActivity;
@@ -29,12 +30,14 @@ public class DiscoverFragment extends Fragment {
 
    @BindView(R.id.title_taste) TextView titleTasteRecipe;
 
+   private Unbinder unbinder;
+
    @Nullable
    @Override
    public View onCreateView(
          LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.layout_discover_recipes, container, false);
-      ButterKnife.bind(this, view);
+      unbinder = ButterKnife.bind(this, view);
       this.updateTitleFonts();
       return view;
    }
@@ -76,5 +79,11 @@ public class DiscoverFragment extends Fragment {
       FontHelper.applyMuseoSlab(titleAllRecipe);
       FontHelper.applyMuseoSlab(titleAmyRecipe);
       FontHelper.applyMuseoSlab(titleTasteRecipe);
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      unbinder.unbind();
    }
 }

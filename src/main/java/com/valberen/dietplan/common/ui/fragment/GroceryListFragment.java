@@ -4,7 +4,7 @@
  * queries ShopDao on every refresh: in onStart, after an ingredient is saved, and after bulk
  * removal or tag clearing. Tapping an item toggles its checked status and saves it at once.
  * Tapping a header opens the tag menu (add, export, check all, uncheck all, remove all), and a
- * long press on a row opens the edit and delete menu. Only one sheet dialog is tracked at a time,
+ * long press on an item opens the edit and delete menu. Only one sheet dialog is tracked at a time,
  * in bottomSheetDialog, which each sheet's dismiss listener clears.
  */
 package com.valberen.dietplan.common.ui.fragment;
@@ -129,8 +129,8 @@ public class GroceryListFragment extends Fragment {
     }
 
     private void onItemLongClick(View view, ShopItem item, int position) {
-        // Rows tagged recipe get no edit or delete menu.
-        if ("recipe".equalsIgnoreCase(item.getTag())) {
+        // Rows tagged recipe and the unsaved header rows get no edit or delete menu.
+        if ("recipe".equalsIgnoreCase(item.getTag()) || "tag".equalsIgnoreCase(item.getFoodNo())) {
             return;
         }
         showItemSheet(item);

@@ -66,10 +66,14 @@ public class MoreFragment extends Fragment {
 
     @OnClick(R.id.weight)
     public void clickPlanLabel() {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        // The market scheme is handled by a store app; if no activity handles it, startActivity
-        // throws ActivityNotFoundException.
-        intent.setData(Uri.parse("market://details?id=com.valberen.weight"));
+        // The installed weight app opens itself, as its "Track Weight" label says.
+        Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage("com.valberen.weight");
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_VIEW);
+            // The market scheme is handled by a store app; if no activity handles it, startActivity
+            // throws ActivityNotFoundException.
+            intent.setData(Uri.parse("market://details?id=com.valberen.weight"));
+        }
         getActivity().startActivity(intent);
     }
 

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.valberen.dietplan.common.ui.activity.WebRecipeDetailActivity;
@@ -29,6 +30,7 @@ import java.util.List;
 public class PinsFragment extends Fragment implements View.OnClickListener {
     private List<ImageView> imageViews;
     private DatabaseReference pinsReference;
+    private ChildEventListener pinsListener;
     private List<Pin> pins;
     private Picasso picasso;
     private ScrollView scrollView;
@@ -56,7 +58,11 @@ public class PinsFragment extends Fragment implements View.OnClickListener {
             imageViews.get(i).setImageResource(R.mipmap.placeholder);
             imageViews.get(i).setTag(null);
         }
-        pinsReference.orderByChild("index").startAt(index).endAt(index + 40).addChildEventListener(new ChildEventAdapter() {
+        // the last window's listener would push its pins into this one
+        if (pinsListener != null) {
+            pinsReference.removeEventListener(pinsListener);
+        }
+        pinsListener = pinsReference.orderByChild("index").startAt(index).endAt(index + 40).addChildEventListener(new ChildEventAdapter() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, String s) {
                 try {
@@ -72,6 +78,12 @@ public class PinsFragment extends Fragment implements View.OnClickListener {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pinsReference.removeEventListener(pinsListener);
     }
 
     private void addPin(Pin pin) {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.gson.Gson;
@@ -35,11 +36,13 @@ public class ProductListFragment extends Fragment {
     private SkuAdapter adapter;
     private Gson gson;
     private DatabaseReference databaseRef;
+    private ChildEventListener productListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.list_sku, container, false);
         gson = new GsonBuilder().create();
+        if (getArguments() != null) category = getArguments().getString("category");
         setupList(view);
         loadProducts(category);
         return view;
@@ -47,7 +50,7 @@ public class ProductListFragment extends Fragment {
 
     private void loadProducts(final String category) {
         databaseRef = FirebaseTracker.databaseRef("prd/database");
-        databaseRef.child("premium/"+category)
+        productListener = databaseRef.child("premium/"+category)
                 .addChildEventListener(new ChildEventAdapter() {
                     @Override
                     public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
@@ -139,7 +142,16 @@ public class ProductListFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseRef.child("premium/" + category).removeEventListener(productListener);
+    }
+
+    /** Kept in the arguments, so a fragment restored after rotation or process death has it. */
     public void setCategory(String category) {
-        this.category = category;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        setArguments(args);
     }
 }

@@ -47,7 +47,7 @@ public class RecipePageFragment extends Fragment {
     private View placeholderView;
 
     /**
-     * Read only in onCreateView, so changing it after the view exists has no effect.
+     * Taken from the arguments in onCreateView, so changing it after the view exists has no effect.
      */
     private String recipeId;
 
@@ -74,6 +74,7 @@ public class RecipePageFragment extends Fragment {
         ButterKnife.bind(this, contentView);
 
         analytics = FirebaseAnalytics.getInstance(getActivity());
+        recipeId = getArguments() == null ? null : getArguments().getString("recipeId");
 
         // A null or empty id closes the activity without loading anything.
         if (TextUtils.isEmpty(recipeId)) {
@@ -87,6 +88,7 @@ public class RecipePageFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 getActivity().finish();
+                return contentView;
             }
             setupViews(contentView);
             setupAds();
@@ -180,8 +182,11 @@ public class RecipePageFragment extends Fragment {
         favoriteBtn.setImageResource("favorite".equalsIgnoreCase(food.getTag()) ? R.drawable.ic_favorite_yellow_24dp : R.drawable.ic_favorite_border_yellow_24dp);
     }
 
+    /** Kept in the arguments, so a fragment restored after rotation or process death has it. */
     public void setRecipeId(String recipeId) {
-        this.recipeId = recipeId;
+        Bundle args = new Bundle();
+        args.putString("recipeId", recipeId);
+        setArguments(args);
     }
 
     @OnClick({R.id.favorite})

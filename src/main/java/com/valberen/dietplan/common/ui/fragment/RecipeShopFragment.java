@@ -349,6 +349,7 @@ public class RecipeShopFragment extends Fragment {
         String ingredient = editText.getText().toString().trim();
         if (ingredient.isEmpty()) {
             Toast.makeText(getActivity(), "Please fill ingredient.", Toast.LENGTH_SHORT).show();
+            return;
         } else {
             Random rand = new Random();
             ShopItem s = new ShopItem(shopItem.getFoodNo(), String.valueOf(rand.nextInt(90000) + 10000), ingredient);

@@ -31,6 +31,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.valberen.dietplan.common.util.AnalyticsEvents;
@@ -67,6 +68,7 @@ public class RecipeWebFragment extends Fragment {
     private String recipeNo;
     private Food recipe;
     private DatabaseReference database;
+    private ChildEventListener recipeListener;
     private FirebaseAnalytics analytics;
     private DatePickerDialog datePickerDialog;
     private Handler handler = new Handler();
@@ -81,14 +83,16 @@ public class RecipeWebFragment extends Fragment {
 
         if (TextUtils.isEmpty(recipeNo)) {
             getActivity().finish();
+            return view;
         }
         recipe = FoodRepository.getFoodByNo(recipeNo);
         if (recipe == null) {
             getActivity().finish();
+            return view;
         }
 
         database = FirebaseTracker.databaseRef("prd/database");
-        database.child("list/" + recipeNo).addChildEventListener(new ChildEventAdapter() {
+        recipeListener = database.child("list/" + recipeNo).addChildEventListener(new ChildEventAdapter() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
                 try {
@@ -122,6 +126,14 @@ public class RecipeWebFragment extends Fragment {
 
         setupWebView(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (recipeListener != null) {
+            database.child("list/" + recipeNo).removeEventListener(recipeListener);
+        }
     }
 
     public void incrementViewCount() {

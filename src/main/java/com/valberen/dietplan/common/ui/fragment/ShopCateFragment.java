@@ -163,6 +163,7 @@ public class ShopCateFragment extends Fragment {
         String postName = et_post.getText().toString().trim();
         if (postName.isEmpty()) {
             Toast.makeText(getActivity(), "Please fill name.", Toast.LENGTH_SHORT).show();
+            return;
         }
         else {
             AnalyticsEvents.logNamedEvent(analytics, cate != null ? "shop_cate_edit" : "shop_cate_add");

@@ -26,6 +26,7 @@ public class WebAdsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.web_ads, container, false);
+        url = getArguments() == null ? null : getArguments().getString("url");
         placeholderView = rootView.findViewById(R.id.placeholder);
         webView = rootView.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -56,7 +57,10 @@ public class WebAdsFragment extends Fragment {
         return rootView;
     }
 
+    /** Kept in the arguments, so a fragment restored after rotation or process death has it. */
     public void setUrl(String url) {
-        this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 }

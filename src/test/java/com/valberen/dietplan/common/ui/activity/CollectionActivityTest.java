@@ -19,6 +19,9 @@ import java.util.Base64;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +48,16 @@ public class CollectionActivityTest {
         assertEquals("501", page.getStringExtra("P_ID"));
         assertEquals("recipe", page.getStringExtra("P_FOOD_RECIPE"));
         assertEquals("B0SOUP", page.getStringExtra("asin"));
+    }
+
+    /** Without a book the screen closes and lists nothing; turning the screen keeps a book open. */
+    @Test
+    public void noBookClosesAndTurnKeepsBook() {
+        CollectionActivity none = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        assertTrue(none.isFinishing());
+        assertNull(((RecyclerView) none.findViewById(R.id.my_recycler_view)).getAdapter());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class).putExtra("asin", "B0SOUP");
+        assertFalse(Robolectric.buildActivity(CollectionActivity.class, intent).setup().recreate().get().isFinishing());
     }
 }

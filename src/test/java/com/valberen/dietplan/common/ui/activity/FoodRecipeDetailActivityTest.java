@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +47,20 @@ public class FoodRecipeDetailActivityTest {
         activity.findViewById(R.id.favorite).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("", FoodRepository.getFoodByNo("301").getTag());
+    }
+
+    /** A number with no food closes the recipe page; turning the screen keeps a found recipe open. */
+    @Test
+    public void missingRecipeClosesAndTurnKeepsRecipe() {
+        assertTrue(start("399", "recipe").isFinishing());
+
+        Food food = new Food();
+        food.setNo("303");
+        food.setName("Stew");
+        food.save();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodRecipeDetailActivity.class)
+                .putExtra("P_ID", "303").putExtra("P_FOOD_RECIPE", "recipe");
+        assertFalse(Robolectric.buildActivity(FoodRecipeDetailActivity.class, intent).setup().recreate().get().isFinishing());
     }
 
     /** "food" shows the food's values. */

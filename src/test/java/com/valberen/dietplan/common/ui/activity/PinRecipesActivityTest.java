@@ -28,16 +28,7 @@ public class PinRecipesActivityTest {
     /** Pins from the database show; a tap opens the pin's page in the in-app browser. */
     @Test
     public void pinsShowAndTapOpensItsPage() {
-        // one pin every 20 indexes, so any random window of 40 holds some
-        Map<String, Object> pins = new HashMap<>();
-        for (int index = 0; index <= 5800; index += 20) {
-            Map<String, Object> pin = new HashMap<>();
-            pin.put("index", index);
-            pin.put("image", "http://pins.example/" + index + ".jpg");
-            pin.put("link_source", "http://recipes.example/" + index);
-            pins.put("p" + index, pin);
-        }
-        FirebaseDatabase.getInstance().getReference("prd/database/pins").setValue(pins);
+        savePins();
         PinRecipesActivity activity = Robolectric.buildActivity(PinRecipesActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
 
@@ -60,5 +51,38 @@ public class PinRecipesActivityTest {
         browser.onBackPressed();
         assertEquals(1, shadowOf(page).getGoBackInvocations());
         assertFalse(browser.isFinishing());
+    }
+
+    /** Refresh tapped twice shows the last window's pins only: two or three, 20 indexes apart. */
+    @Test
+    public void refreshShowsOnlyTheLastWindow() {
+        savePins();
+        PinRecipesActivity activity = Robolectric.buildActivity(PinRecipesActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        activity.findViewById(R.id.btn_refresh).performClick();
+        activity.findViewById(R.id.btn_refresh).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        int shown = 0;
+        for (int column : new int[]{R.id.col1, R.id.col2}) {
+            LinearLayout images = activity.findViewById(column);
+            for (int i = 0; i < images.getChildCount(); i++) {
+                if (images.getChildAt(i).getTag() != null) shown++;
+            }
+        }
+        assertTrue(shown + " pins", shown >= 2 && shown <= 3);
+    }
+
+    private static void savePins() {
+        // one pin every 20 indexes, so any random window of 40 holds some
+        Map<String, Object> pins = new HashMap<>();
+        for (int index = 0; index <= 5800; index += 20) {
+            Map<String, Object> pin = new HashMap<>();
+            pin.put("index", index);
+            pin.put("image", "http://pins.example/" + index + ".jpg");
+            pin.put("link_source", "http://recipes.example/" + index);
+            pins.put("p" + index, pin);
+        }
+        FirebaseDatabase.getInstance().getReference("prd/database/pins").setValue(pins);
     }
 }

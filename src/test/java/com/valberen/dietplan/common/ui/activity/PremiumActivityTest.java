@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.util.Base64;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.firebase.database.DatabaseReference;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.common.util.FirebaseTracker;
@@ -50,6 +52,24 @@ public class PremiumActivityTest {
         assertEquals(CollectionActivity.class.getName(), collection.getComponent().getClassName());
         assertEquals("B0FRYS", collection.getStringExtra("asin"));
         assertNotNull(AppUtils.getPremiumString(activity, "B0FRYS", null));
+    }
+
+    /** Turning the screen keeps the category; a view made again lists each new product once. */
+    @Test
+    public void turnKeepsCategoryAndNewViewListsProductsOnce() {
+        premium.child("0").setValue(encode("{\"title\":\"Air Fryer Dinners\",\"asin\":\"B0FRYD\",\"category\":\"Air Fryer\"}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PremiumActivity.class).putExtra("category", "airfryer");
+        PremiumActivity activity = Robolectric.buildActivity(PremiumActivity.class, intent).setup().recreate().get();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            activity.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        }
+        premium.child("1").setValue(encode("{\"title\":\"Air Fryer Snacks\",\"asin\":\"B0FRYS\",\"category\":\"Air Fryer\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            assertEquals(2, ((ListView) f.getView().findViewById(R.id.list_view)).getAdapter().getCount());
+        }
     }
 
     private static String encode(String json) {

@@ -3,6 +3,8 @@ package com.valberen.dietplan.common.ui.activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+
 import com.valberen.dietplan.recipe.mealplan.R;
 
 import org.junit.Test;
@@ -26,5 +28,16 @@ public class WebActivityTest {
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
 
         assertEquals("http://plans.example/week.html", shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    /** Turning the screen loads the same page again. */
+    @Test
+    public void turnKeepsTheUrl() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", "http://plans.example/day.html");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().recreate().get();
+
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            assertEquals("http://plans.example/day.html", shadowOf((WebView) f.getView().findViewById(R.id.web_view)).getLastLoadedUrl());
+        }
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroceryListFragmentTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View grocery;
 
@@ -152,6 +154,27 @@ public class GroceryListFragmentTest {
         assertEquals(Arrays.asList("Dairy", "Oat milk"), shown());
     }
 
+    /** Turning the screen with the editor open still edits that row, and saving does not crash. */
+    @Test
+    public void turnKeepsTheEditedRow() {
+        ShopItem milk = new ShopItem(99999999L, "Milk", "Dairy");
+        milk.save();
+        openGroceryTab();
+        row(1).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
+        idle();
+        main = controller.recreate().get();
+        idle();
+        ((AutoCompleteTextView) editorView().findViewById(R.id.et_name)).setText("Oat milk");
+        editorView().findViewById(R.id.bt_save).performClick();
+        idle();
+
+        List<ShopItem> rows = new Select().from(ShopItem.class).execute();
+        assertEquals(1, rows.size());
+        assertEquals("Oat milk", rows.get(0).getTitle());
+        assertEquals("Dairy", rows.get(0).getTag());
+    }
+
     @Test
     public void deleteAfterConfirmTakesTheItemOffTheList() {
         ShopItem milk = new ShopItem(99999999L, "Milk", "Dairy");
@@ -178,7 +201,8 @@ public class GroceryListFragmentTest {
     }
 
     private void openGroceryTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        main = controller.get();
         main.findViewById(R.id.navigation_grocery).performClick();
         idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

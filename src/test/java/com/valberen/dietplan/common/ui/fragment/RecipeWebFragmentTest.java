@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -31,6 +32,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +75,29 @@ public class RecipeWebFragmentTest {
         Intent note = shadowOf(activity).getNextStartedActivity();
         assertEquals(NoteActivity.class.getName(), note.getComponent().getClassName());
         assertEquals("401", note.getStringExtra("P_ID"));
+    }
+
+    /** A number with no recipe closes the screen; a page closed before its recipe came takes it no more. */
+    @Test
+    public void missingRecipeClosesAndClosedPageTakesNoLateRecipe() {
+        assertTrue(Robolectric.buildActivity(CommonActivity.class, intent("404")).setup().get().isFinishing());
+
+        Food food = new Food();
+        food.setNo("402");
+        food.setName("Jambalaya");
+        food.save();
+        ActivityController<CommonActivity> page = Robolectric.buildActivity(CommonActivity.class, intent("402")).setup();
+        WebView web = page.get().findViewById(R.id.web_view);
+        page.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("prd/database/list/402/data")
+                .setValue(Base64.getEncoder().encodeToString("<h1>Jambalaya</h1>".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(web).getLastLoadDataWithBaseURL());
+    }
+
+    private static Intent intent(String no) {
+        return new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra("f", RecipeWebFragment.class.getName()).putExtra("P_ID", no);
     }
 
     private static ListView find(View view) {
