@@ -156,6 +156,11 @@ public class FirebaseDatabase {
         dispatch(registration);
     }
 
+    /** After removal the listener hears nothing more, not even a change already on its way. */
+    synchronized void removeListener(Query query, ChildEventListener listener) {
+        registrations.removeIf(r -> r.listener == listener && r.query.path.equals(query.path));
+    }
+
     private synchronized List<Registration> registrations() {
         return new ArrayList<>(registrations);
     }
@@ -165,6 +170,9 @@ public class FirebaseDatabase {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (!registrations().contains(registration)) {
+                    return;
+                }
                 Map<String, Object> now = registration.query.children(read(registration.query.path));
                 Map<String, Object> seen = registration.seen;
                 registration.seen = now;

@@ -69,6 +69,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        database.removeListener(this, listener);
+    }
+
     /** The children of node that this query answers, in its order. */
     Map<String, Object> children(Object node) {
         List<String> keys = new ArrayList<>();

@@ -37,7 +37,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.valberen.dietplan.common.db.dao.FoodRepository;
@@ -132,6 +134,8 @@ public class RecipeNativeActivity extends BaseActivity {
     private List<Direction> directions;
 
     private InterstitialAd interstitialAd;
+    private DatabaseReference recipeRef;
+    private ChildEventListener recipeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,6 +224,13 @@ public class RecipeNativeActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (recipeListener != null)
+            recipeRef.removeEventListener(recipeListener);
+        super.onDestroy();
+    }
+
     private void setupTabs() {
 
         contentTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -262,8 +273,8 @@ public class RecipeNativeActivity extends BaseActivity {
 
     private void listenForRecipe() {
         try {
-            FirebaseTracker.databaseRef("prd/database")
-                    .child("list/" + recipeId)
+            recipeRef = FirebaseTracker.databaseRef("prd/database").child("list/" + recipeId);
+            recipeListener = recipeRef
                     .addChildEventListener(new ChildEventAdapter() {
 
                         @Override
@@ -387,9 +398,12 @@ public class RecipeNativeActivity extends BaseActivity {
                 String created = (String) m.get("dateLastModified");
                 String name = (String) submitter.get("name");
                 Map<String, Object> photo = (Map<String, Object>) submitter.get("photo");
-                List<Map<String, Object>> urls = (List<Map<String, Object>>) photo.get("urls");
-                Map<String, Object> url1 = urls.get(urls.size() - 1);
-                String image = (String) url1.get("url");
+                String image = null;
+                if (photo != null) {
+                    List<Map<String, Object>> urls = (List<Map<String, Object>>) photo.get("urls");
+                    Map<String, Object> url1 = urls.get(urls.size() - 1);
+                    image = (String) url1.get("url");
+                }
                 String rating = m.get("rating").toString();
                 double score = Double.valueOf(rating);
                 reviews.add(new Review(id, name, created, text, image, score));
@@ -683,6 +697,9 @@ public class RecipeNativeActivity extends BaseActivity {
 
 
     public void shareRecipe() {
+        if (food == null || ingredients == null || directions == null) {
+            return;
+        }
         StringBuilder sb = new StringBuilder();
         sb.append("Ingredients:\n");
         for (Ingredient ingredient : ingredients) {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -30,6 +31,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +121,19 @@ public class RecipeNativeActivityTest {
         tap(list, 1);
         assertFalse(ShopDao.isInPlan("Pancakes", "2"));
         assertEquals(0, ShopDao.getShopItemsByPlan(99999999L).size());
+    }
+
+    /** Before the recipe arrives, share does nothing; a closed page no longer takes the recipe when it arrives. */
+    @Test
+    public void shareWaitsForTheRecipeAndAClosedPageStopsListening() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecipeNativeActivity.class);
+        intent.putExtra("P_ID", "901");
+        ActivityController<RecipeNativeActivity> controller = Robolectric.buildActivity(RecipeNativeActivity.class, intent).setup();
+        shadowOf(controller.get()).clickMenuItem(R.id.share);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        controller.pause().stop().destroy();
+        start("901", "Crepes");
+        assertEquals("", text(controller.get(), R.id.food_name));
     }
 }
