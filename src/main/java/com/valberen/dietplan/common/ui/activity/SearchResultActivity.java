@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -224,15 +225,19 @@ public class SearchResultActivity extends BaseActivity {
                     return client.searchFoods(buildSearchQuery(pageIndex));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return new ArrayList<>();
+                    return null;
                 }
             }
 
             protected void showResults(List<Food> results) {
                 if (isCancelled())
                     return;
+                if (results == null) {
+                    Toast.makeText(SearchResultActivity.this, "Search failed. Please try again.", Toast.LENGTH_LONG).show();
+                    results = new ArrayList<>();
+                }
                 resultAdapter.addFoods(results);
-                if (results.size() % 50 == 0)
+                if (!results.isEmpty() && results.size() % 50 == 0)
                     resultAdapter.addLoadingItem();
                 loading = false;
                 maskView.setVisibility(View.GONE);
@@ -246,12 +251,14 @@ public class SearchResultActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+        if (searchTask != null && searchTask.isCancelled())
+            startSearch();
     }
 
     @Override
     public void onStop() {
         EventBus.getDefault().unregister(this);
-        if (searchTask != null)
+        if (searchTask != null && searchTask.getStatus() != AsyncTask.Status.FINISHED)
             searchTask.cancel(true);
 
         super.onStop();

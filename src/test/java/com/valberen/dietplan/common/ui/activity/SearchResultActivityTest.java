@@ -19,6 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -95,5 +100,30 @@ public class SearchResultActivityTest {
         assertEquals("Dinner", categories.getAdapter().getItem(1));
         categories.performItemClick(null, 1, 1);
         assertEquals(5, awaitCount(list, 5));
+    }
+
+    /** A search stopped midway runs again on return; a next page that fails leaves no load-more row. */
+    @Test
+    public void stoppedSearchRunsAgainAndFailedPageEndsPaging() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
+        intent.putExtra("PARAM_KEYWORDS", "pie");
+        ActivityController<SearchResultActivity> controller = Robolectric.buildActivity(SearchResultActivity.class, intent).setup();
+        controller.pause().stop().restart().resume();
+        runTasks(tasks);
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        assertEquals(51, list.getAdapter().getItemCount());
+
+        System.setProperty("search.endpoint", "http://127.0.0.1:1/"); // nothing listens there
+        PositionEvent.postPosition(111);
+        runTasks(tasks);
+        assertEquals(50, list.getAdapter().getItemCount());
+    }
+
+    private static void runTasks(List<Runnable> tasks) {
+        tasks.forEach(Runnable::run);
+        tasks.clear();
+        shadowOf(getMainLooper()).idle();
     }
 }
