@@ -68,8 +68,8 @@ public class PermissionHelper {
      * @return true if all permissions are granted
      */
     public static boolean allGranted(int[] grantResults) {
-        // Null or empty results count as granted. Otherwise a single denial gives false, and only
-        // results that are all granted give true.
+        // Null or empty results (a cancelled request) count as not granted. Otherwise a single
+        // denial gives false, and only results that are all granted give true.
         if (grantResults != null && grantResults.length > 0) {
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
@@ -78,6 +78,6 @@ public class PermissionHelper {
             }
             return true;
         }
-        return true;
+        return false;
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PinRecipesActivityTest {
 
-    /** Pins from the database show; a tap opens the pin's page in the in-app browser. */
+    /** Pins from the database show; a tap opens the pin's page in the in-app browser, which takes a cancelled storage request as refused. */
     @Test
     public void pinsShowAndTapOpensItsPage() {
         // one pin every 20 indexes, so any random window of 40 holds some
@@ -60,5 +61,8 @@ public class PinRecipesActivityTest {
         browser.onBackPressed();
         assertEquals(1, shadowOf(page).getGoBackInvocations());
         assertFalse(browser.isFinishing());
+
+        browser.onRequestPermissionsResult(113, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[0]); // cancelled
+        assertEquals("Permission not granted.", ShadowToast.getTextOfLatestToast());
     }
 }
