@@ -22,9 +22,13 @@ public class GuideWebActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-        GuideWebFragment fragment = new GuideWebFragment();
+        // A recreated activity keeps its restored fragment, which gets the data again.
+        GuideWebFragment fragment = savedInstanceState == null ? new GuideWebFragment()
+                : (GuideWebFragment) getSupportFragmentManager().findFragmentById(com.google.android.material.R.id.container);
         fragment.setData(data);
-        getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
     }
 }

@@ -25,10 +25,13 @@ public class SearchCookbookActivity extends BaseActivity implements EasyPermissi
         String device = getStringExtra("PARAM_DEVICE");
         String category = getStringExtra("PARAM_CATEGORY");
 
-        CookbookFragment fragment = new CookbookFragment();
+        // A recreated activity keeps its restored fragment, which gets the filter again.
+        CookbookFragment fragment = savedInstanceState == null ? new CookbookFragment()
+                : (CookbookFragment) getSupportFragmentManager().findFragmentById(com.google.android.material.R.id.container);
         fragment.setFilter(keyword, device, category);
 
-        getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
     }
 
     @Override

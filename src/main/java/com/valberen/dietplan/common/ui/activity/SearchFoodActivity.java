@@ -16,8 +16,11 @@ public class SearchFoodActivity extends BaseActivity {
         setContentView(R.layout.common_no_toolbar);
 
         try{
-            fragment = new SearchFragment();
-            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
+            // A recreated activity keeps its restored fragment.
+            fragment = savedInstanceState == null ? new SearchFragment()
+                    : (SearchFragment) getSupportFragmentManager().findFragmentById(com.google.android.material.R.id.container);
+            if (savedInstanceState == null)
+                getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
         }catch (Exception ex){
             ex.printStackTrace();
             finish();

@@ -31,8 +31,9 @@ public class WebActivity extends BaseActivity {
         WebAdsFragment f = new WebAdsFragment();
         f.setUrl(getStringExtra("url"));
         // The fragment is added without a back stack entry, so pressing back leaves the activity
-        // rather than removing the fragment.
-        getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, f).commit();
+        // rather than removing the fragment. A recreated activity keeps its restored fragment.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, f).commit();
 
 
     }

@@ -51,4 +51,18 @@ public class SearchCookbookActivityTest {
         assertEquals(UnlockActivity.class.getName(), unlock.getComponent().getClassName());
         assertEquals("B0FRY", unlock.getStringExtra("asin"));
     }
+
+    /** A recreated screen (e.g. turned) keeps one list of books, still filtered. */
+    @Test
+    public void recreatedKeepsOneFilteredList() throws Exception {
+        Cookbooks.save("title", "Air Fryer Basics", "device", "airfryer", "category", "dinner", "asin", "B0FRY");
+        Cookbooks.save("title", "Slow Cooker Soups", "device", "slowcooker", "category", "dinner", "asin", "B0SOUP");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchCookbookActivity.class)
+                .putExtra("PARAM_DEVICE", "airfryer");
+        SearchCookbookActivity activity = Robolectric.buildActivity(SearchCookbookActivity.class, intent).setup().recreate().get();
+
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, ((ListView) activity.findViewById(R.id.list_view)).getAdapter().getCount());
+    }
 }

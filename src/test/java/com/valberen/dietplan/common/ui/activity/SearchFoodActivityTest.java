@@ -66,4 +66,14 @@ public class SearchFoodActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("group"));
     }
+
+    /** A recreated screen (e.g. turned) keeps one search page, whose category buttons still answer. */
+    @Test
+    public void recreatedKeepsOneWorkingPage() {
+        activity = Robolectric.buildActivity(SearchFoodActivity.class).setup().recreate().visible().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+
+        activity.findViewById(R.id.btn_cate_slow).performClick();
+        assertTrue(activity.findViewById(R.id.btn_cate_slow).isSelected());
+    }
 }

@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
-    /** The page of the url extra is loaded. */
+    /** The page of the url extra is loaded; a recreated screen holds one page, not two. */
     @Test
     public void loadsTheUrl() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
@@ -26,5 +26,8 @@ public class WebActivityTest {
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
 
         assertEquals("http://plans.example/week.html", shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        WebActivity turned = Robolectric.buildActivity(WebActivity.class, intent).setup().recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
     }
 }
