@@ -58,6 +58,12 @@ public class RecipeStepActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
+    }
+
     private void setupControls() {
 
         statusView = findViewById(R.id.status);

@@ -392,6 +392,7 @@ public class SearchActivity extends BaseActivity {
             filterHistory.add(0, filter);
             // Update UI with new order in list
             selectedFilter = filter;
+            AppUtils.saveStringSetting(this, Constants.filtersParam, gson.toJson(filterHistory));
             updateFilterButtons();
             return;
         }

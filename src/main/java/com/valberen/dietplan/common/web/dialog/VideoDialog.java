@@ -59,10 +59,10 @@ public class VideoDialog {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view2 = window.getDecorView();
         view2.setBackgroundResource(android.R.color.black);
-        // Below API 19, View.GONE is passed as the visibility value. From API 19 on, the
-        // navigation bar is hidden in sticky immersive mode.
+        // Below API 19 the navigation bar is hidden. From API 19 on, it is hidden in sticky
+        // immersive mode.
         if (Build.VERSION.SDK_INT < 19) { // lower api
-            view2.setSystemUiVisibility(View.GONE);
+            view2.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             view2.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
