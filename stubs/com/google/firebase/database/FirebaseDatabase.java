@@ -156,9 +156,8 @@ public class FirebaseDatabase {
         dispatch(registration);
     }
 
-    /** After removal the listener hears nothing more, not even a change already on its way. */
-    synchronized void removeListener(Query query, ChildEventListener listener) {
-        registrations.removeIf(r -> r.listener == listener && r.query.path.equals(query.path));
+    synchronized void removeListener(List<String> path, ChildEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener && registration.query.path.equals(path));
     }
 
     private synchronized List<Registration> registrations() {

@@ -69,8 +69,9 @@ public class Query {
         return listener;
     }
 
+    /** As in Firebase, drops the listener from every query at this path; it is called no more. */
     public void removeEventListener(ChildEventListener listener) {
-        database.removeListener(this, listener);
+        database.removeListener(path, listener);
     }
 
     /** The children of node that this query answers, in its order. */
