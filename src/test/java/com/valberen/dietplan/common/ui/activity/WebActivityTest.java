@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
-    /** The page of the url extra is loaded. */
+    /** The page of the url extra is loaded; a recreated screen holds one page, not two. */
     @Test
     public void loadsTheUrl() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
@@ -28,6 +28,9 @@ public class WebActivityTest {
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
 
         assertEquals("http://plans.example/week.html", shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        WebActivity turned = Robolectric.buildActivity(WebActivity.class, intent).setup().recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
     }
 
     /** Turning the screen loads the same page again. */
