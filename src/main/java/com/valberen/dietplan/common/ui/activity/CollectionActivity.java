@@ -14,7 +14,8 @@ public class CollectionActivity extends BaseActivity{
         try {
             BookContentFragment fragment = new BookContentFragment();
             fragment.setBookId(getStringExtra("asin"));
-            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
+            if (savedInstanceState == null)
+                getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
         } catch (Exception e) {
             e.printStackTrace();
             finish();

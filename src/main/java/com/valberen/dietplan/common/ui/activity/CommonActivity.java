@@ -42,7 +42,9 @@ public class CommonActivity extends BaseActivity{
                 finish();
                 return;
             }
-            Object f = cls.newInstance();
+            // A recreated activity keeps its restored fragment; a meal plan list gets its path again.
+            Object f = savedInstanceState == null ? cls.newInstance()
+                    : getSupportFragmentManager().findFragmentById(com.google.android.material.R.id.container);
             if (f instanceof Fragment) {
                 if (f instanceof MealPlanListFragment) {
                     String id = getStringExtra("P_ID");
@@ -53,7 +55,8 @@ public class CommonActivity extends BaseActivity{
                     MealPlanListFragment fragment = (MealPlanListFragment) f;
                     fragment.setPath(id);
                 }
-                getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, (Fragment)f).commit();
+                if (savedInstanceState == null)
+                    getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, (Fragment)f).commit();
             } else {
                 finish();
             }

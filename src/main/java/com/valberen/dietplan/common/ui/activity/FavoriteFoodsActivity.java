@@ -21,7 +21,8 @@ public class FavoriteFoodsActivity extends BaseActivity{
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(view -> this.onNavigationClick(view));
-        getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, new FavoriteFoodsFragment()).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, new FavoriteFoodsFragment()).commit();
     }
 
     private void onNavigationClick(View v) {

@@ -26,7 +26,8 @@ public class FoodDiaryActivity extends BaseActivity{
             }
         });
         LogSummary foodLogDetailFragment = new LogSummary();
-        getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, foodLogDetailFragment).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, foodLogDetailFragment).commit();
     }
 
     @Override

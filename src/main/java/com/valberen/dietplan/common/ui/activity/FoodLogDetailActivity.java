@@ -28,7 +28,8 @@ public class FoodLogDetailActivity extends BaseActivity{
             }
         });
 
-        FoodLogDetailFragment foodLogDetailFragment = new FoodLogDetailFragment();
+        FoodLogDetailFragment foodLogDetailFragment = savedInstanceState == null ? new FoodLogDetailFragment()
+                : (FoodLogDetailFragment) getSupportFragmentManager().findFragmentById(com.google.android.material.R.id.container);
         Long logId = getLongExtra("P_LOG_ID");
         if (logId != null && logId > 0) {
             foodLogDetailFragment.loadItem(logId);
@@ -42,7 +43,8 @@ public class FoodLogDetailActivity extends BaseActivity{
             }
             foodLogDetailFragment.createItem(acp_id, acp_flag, acp_date);
         }
-        getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, foodLogDetailFragment).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, foodLogDetailFragment).commit();
     }
 
     @Override

@@ -27,7 +27,8 @@ public class FoodPlanDetailActivity extends BaseActivity {
             }
         });
 
-        FoodPlanDetailFragment fragment = new FoodPlanDetailFragment();
+        FoodPlanDetailFragment fragment = savedInstanceState == null ? new FoodPlanDetailFragment()
+                : (FoodPlanDetailFragment) getSupportFragmentManager().findFragmentById(com.google.android.material.R.id.container);
         Long planLogId = getLongExtra("P_LOG_ID");
         Long planId = getLongExtra("P_PLAN_ID");
         if (planLogId != null && planLogId > 0) {
@@ -43,7 +44,8 @@ public class FoodPlanDetailActivity extends BaseActivity {
             fragment.createPlanItem(planId, foodNo, period, day);
         }
 
-        getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
     }
 
     @Override

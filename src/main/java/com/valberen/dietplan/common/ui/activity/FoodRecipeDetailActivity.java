@@ -46,7 +46,8 @@ public class FoodRecipeDetailActivity extends BaseActivity {
             recipePageFragment.setRecipeId(foodNo);
             fragment = recipePageFragment;
         } else if ("food".equals(type)) {
-            FoodDetailFragment foodDetailFragment = new FoodDetailFragment();
+            FoodDetailFragment foodDetailFragment = savedInstanceState == null ? new FoodDetailFragment()
+                    : (FoodDetailFragment) getSupportFragmentManager().findFragmentById(com.google.android.material.R.id.container);
             foodDetailFragment.loadFood(foodNo);
             fragment = foodDetailFragment;
         } else {
@@ -54,7 +55,8 @@ public class FoodRecipeDetailActivity extends BaseActivity {
             return;
         }
 
-        getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
     }
 
     private void updateRecipeMask() {

@@ -13,9 +13,11 @@ public class FoodSearchActivity extends BaseActivity {
         setContentView(R.layout.food_list_layout);
 
         int period = getIntExtra("P_PERIOD");
-        FoodListFragment fragment = new FoodListFragment();
+        FoodListFragment fragment = savedInstanceState == null ? new FoodListFragment()
+                : (FoodListFragment) getSupportFragmentManager().findFragmentById(com.google.android.material.R.id.container);
         fragment.setPlanMode(getLongExtra("P_PLAN_ID"), getIntExtra("day"), period);
-        getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
     }
 
     @Override

@@ -46,7 +46,8 @@ public class MealPlanWebActivity extends BaseActivity {
 
         WebAdsFragment fragment = new WebAdsFragment();
         fragment.setUrl(getStringExtra("url"));
-        getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
 
         setupFavoriteButton(title, url, image);
     }

@@ -12,7 +12,8 @@ public class PinRecipesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pin_recipes_layout);
         PinsFragment fragment = new PinsFragment();
-        getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
     }
 
     @Override

@@ -50,10 +50,12 @@ public class PlanDayEditActivity extends BaseActivity {
         });
 
         appBar = (AppBarLayout) findViewById(R.id.appbar);
-        PlanDayFragment fragment = new PlanDayFragment();
+        PlanDayFragment fragment = savedInstanceState == null ? new PlanDayFragment()
+                : (PlanDayFragment) getSupportFragmentManager().findFragmentById(com.google.android.material.R.id.container);
         fragment.setPlanId(planId);
         fragment.setDay(day);
-        getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
     }
 
     @Override

@@ -68,9 +68,11 @@ public class PlanPreviewActivity extends BaseActivity {
             }
         });
 
-        PlanDaysFragment fragment = new PlanDaysFragment();
+        PlanDaysFragment fragment = savedInstanceState == null ? new PlanDaysFragment()
+                : (PlanDaysFragment) getSupportFragmentManager().findFragmentById(com.google.android.material.R.id.container);
         fragment.setPlanId(planId);
-        getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
     }
 
     @Override

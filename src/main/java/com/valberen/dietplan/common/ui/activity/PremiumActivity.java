@@ -14,7 +14,8 @@ public class PremiumActivity extends BaseActivity {
         try {
             ProductListFragment fragment = new ProductListFragment();
             fragment.setCategory(getStringExtra("category"));
-            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
+            if (savedInstanceState == null)
+                getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
         } catch (Exception e) {
             e.printStackTrace();
             finish();

@@ -41,10 +41,11 @@ public class RecipeOnlineActivity extends BaseActivity {
             return;
         }
 
-        OnlineRecipeFragment fragment = new OnlineRecipeFragment();
+        OnlineRecipeFragment fragment = savedInstanceState == null ? new OnlineRecipeFragment()
+                : (OnlineRecipeFragment) getSupportFragmentManager().findFragmentById(com.google.android.material.R.id.container);
         fragment.setRecipeId(recipeId);
 
-        getSupportFragmentManager()
+        if (savedInstanceState == null) getSupportFragmentManager()
             .beginTransaction()
             .add(com.google.android.material.R.id.container, fragment)
             .commit();

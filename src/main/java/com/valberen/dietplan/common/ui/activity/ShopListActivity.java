@@ -25,9 +25,11 @@ public class ShopListActivity extends BaseActivity {
         if (planId == null)
             planId = 99999999L;
 
-        RecipeShopFragment fragment = new RecipeShopFragment();
+        RecipeShopFragment fragment = savedInstanceState == null ? new RecipeShopFragment()
+                : (RecipeShopFragment) getSupportFragmentManager().findFragmentById(com.google.android.material.R.id.container);
         fragment.setPlanId(planId);
-        getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, fragment).commit();
     }
 
     private void navigateBack(View view) {

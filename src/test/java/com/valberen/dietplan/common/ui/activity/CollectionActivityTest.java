@@ -58,6 +58,8 @@ public class CollectionActivityTest {
         assertNull(((RecyclerView) none.findViewById(R.id.my_recycler_view)).getAdapter());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class).putExtra("asin", "B0SOUP");
-        assertFalse(Robolectric.buildActivity(CollectionActivity.class, intent).setup().recreate().get().isFinishing());
+        CollectionActivity turned = Robolectric.buildActivity(CollectionActivity.class, intent).setup().recreate().get();
+        assertFalse(turned.isFinishing());
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
     }
 }

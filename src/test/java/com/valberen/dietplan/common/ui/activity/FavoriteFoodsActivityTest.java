@@ -55,6 +55,7 @@ public class FavoriteFoodsActivityTest {
         assertEquals(FoodRecipeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("f0", next.getStringExtra("P_ID"));
         assertEquals("recipe", next.getStringExtra("P_FOOD_RECIPE"));
+        assertEquals(1, controller.recreate().get().getSupportFragmentManager().getFragments().size());
     }
 
     /** The favourite sync stores each favourite's record and reports it; the screen shows the message and the new list. */

@@ -47,6 +47,7 @@ public class FoodLogDetailActivityTest {
         assertEquals(1, items.get(0).getTimePeriod());
         FoodDiaryActivity diary = Robolectric.buildActivity(FoodDiaryActivity.class).setup().visible().get();
         assertEquals("158", ((TextView) diary.findViewById(R.id.ls_calorie_value)).getText().toString());
+        assertEquals(1, Robolectric.buildActivity(FoodDiaryActivity.class).setup().recreate().get().getSupportFragmentManager().getFragments().size());
 
         Intent stored = new Intent(RuntimeEnvironment.getApplication(), FoodLogDetailActivity.class);
         stored.putExtra("P_LOG_ID", items.get(0).getId());
@@ -76,5 +77,9 @@ public class FoodLogDetailActivityTest {
         shadowOf(getMainLooper()).idle();
 
         assertEquals("316.0", ((TextView) log.findViewById(R.id.fa_cal_value)).getText().toString());
+
+        FoodLogDetailActivity turned = Robolectric.buildActivity(FoodLogDetailActivity.class, intent).setup().recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+        assertEquals("Granola", ((TextView) turned.findViewById(R.id.fa_title)).getText().toString());
     }
 }

@@ -83,5 +83,9 @@ public class FoodPlanDetailActivityTest {
         assertEquals("237.0", ((TextView) activity.findViewById(R.id.fa_cal_value)).getText().toString());
         activity.findViewById(R.id.btn_save).performClick();
         assertEquals(237, PlanItemDao.getDayPlanItems(42L, 2).get(0).getCount());
+
+        FoodPlanDetailActivity turned = Robolectric.buildActivity(FoodPlanDetailActivity.class, activity.getIntent()).setup().recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+        assertEquals("Granola", ((TextView) turned.findViewById(R.id.fa_title)).getText().toString());
     }
 }

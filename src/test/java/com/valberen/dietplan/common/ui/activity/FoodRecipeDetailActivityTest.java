@@ -74,5 +74,9 @@ public class FoodRecipeDetailActivityTest {
         assertEquals("1 cup", ((TextView) activity.findViewById(R.id.fa_serving_value)).getText().toString());
         assertEquals("150", ((TextView) activity.findViewById(R.id.fa_cal_value)).getText().toString());
         assertEquals("27g", ((TextView) activity.findViewById(R.id.fa_carb_value)).getText().toString());
+
+        FoodRecipeDetailActivity turned = Robolectric.buildActivity(FoodRecipeDetailActivity.class, activity.getIntent()).setup().recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+        assertEquals("Oatmeal", ((TextView) turned.findViewById(R.id.fa_title)).getText().toString());
     }
 }

@@ -64,6 +64,11 @@ public class FoodSearchActivityTest {
         assertEquals(4, next.getIntExtra("P_PERIOD", 0));
         assertEquals(3, next.getIntExtra("day", 0));
         assertEquals(0, PlanItemDao.getDayPlanItems(7L, 3).size());
+
+        FoodSearchActivity turned = Robolectric.buildActivity(FoodSearchActivity.class, activity.getIntent()).setup().recreate().visible().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+        ((ListView) turned.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        assertEquals(7L, shadowOf(turned).getNextStartedActivity().getLongExtra("P_PLAN_ID", 0));
     }
 
     private FoodSearchActivity start(long planId, int period, int day) {

@@ -55,6 +55,7 @@ public class PinRecipesActivityTest {
 
         browser.onRequestPermissionsResult(113, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[0]); // cancelled
         assertEquals("Permission not granted.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Robolectric.buildActivity(PinRecipesActivity.class).setup().recreate().get().getSupportFragmentManager().getFragments().size());
     }
 
     /** Refresh tapped twice shows the last window's pins only: two or three, 20 indexes apart. */

@@ -108,6 +108,11 @@ public class PlanDayEditActivityTest {
         assertEquals(2, lunchItems.size());
         assertEquals("55", lunchItems.get(0).getFoodNo());
         assertTrue(AppUtils.isFlagSet(activity, plan.getId(), 2));
+
+        PlanDayEditActivity turned = Robolectric.buildActivity(PlanDayEditActivity.class, activity.getIntent()).setup().recreate().visible().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+        assertEquals(2, ((ListView) period(turned, "3").findViewById(R.id.meal_list)).getAdapter().getCount());
     }
 
     /** Deleting through the sheet keeps the day's flag while items remain and clears it with the last one. */

@@ -97,6 +97,10 @@ public class PlanPreviewActivityTest {
         PlanPreviewActivity activity = Robolectric.buildActivity(PlanPreviewActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         assertEquals(4, ((ListView) activity.findViewById(R.id.list_view)).getAdapter().getCount());
+
+        PlanPreviewActivity turned = Robolectric.buildActivity(PlanPreviewActivity.class, intent).setup().recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+        assertEquals(4, ((ListView) turned.findViewById(R.id.list_view)).getAdapter().getCount());
     }
 
     private static EditText editText(View view) {

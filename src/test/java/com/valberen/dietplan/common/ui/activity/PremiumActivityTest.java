@@ -60,6 +60,7 @@ public class PremiumActivityTest {
         premium.child("0").setValue(encode("{\"title\":\"Air Fryer Dinners\",\"asin\":\"B0FRYD\",\"category\":\"Air Fryer\"}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PremiumActivity.class).putExtra("category", "airfryer");
         PremiumActivity activity = Robolectric.buildActivity(PremiumActivity.class, intent).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             activity.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
             activity.getSupportFragmentManager().beginTransaction().attach(f).commitNow();

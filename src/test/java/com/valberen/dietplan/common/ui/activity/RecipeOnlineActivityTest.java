@@ -55,6 +55,10 @@ public class RecipeOnlineActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, start().findViewById(R.id.btn_action).getVisibility());
+
+        RecipeOnlineActivity turned = Robolectric.buildActivity(RecipeOnlineActivity.class, start().getIntent()).setup().recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+        assertEquals(View.VISIBLE, turned.findViewById(R.id.btn_action).getVisibility());
     }
 
     private static RecipeOnlineActivity start() {

@@ -61,8 +61,13 @@ public class MealPlanListFragmentTest {
         gridView.performItemClick(null, 0, 0);
         Intent page = shadowOf(grid).getNextStartedActivity();
         assertEquals("http://127.0.0.1:8080/keto/week1", page.getStringExtra("url"));
+        CommonActivity turned = Robolectric.buildActivity(CommonActivity.class, intent).setup().recreate().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, ((GridView) turned.findViewById(R.id.grid_view)).getAdapter().getCount());
 
         MealPlanWebActivity web = Robolectric.buildActivity(MealPlanWebActivity.class, page).setup().visible().get();
+        assertEquals(1, Robolectric.buildActivity(MealPlanWebActivity.class, page).setup().recreate().get().getSupportFragmentManager().getFragments().size());
         assertEquals("http://127.0.0.1:8080/keto/week1", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         ((Toolbar) web.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(1, 0);
         Intent share = shadowOf(web).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -111,6 +111,10 @@ public class RecipeShopFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_details).performClick();
         assertEquals(Arrays.asList("Pasta bake", "Tomato"), shown());
         assertEquals(null, ShopItem.load(ShopItem.class, pasta.getId()));
+
+        screen = Robolectric.buildActivity(ShopListActivity.class, screen.getIntent()).setup().recreate().visible().get();
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().size());
+        assertEquals(Arrays.asList("Pasta bake", "Tomato"), shown());
     }
 
     @Test
