@@ -44,18 +44,7 @@ public class ViewLoadingDotsBounce extends LinearLayout {
 
     public ViewLoadingDotsBounce(Context context,
             @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        this.context = context;
-        setOrientation(LinearLayout.HORIZONTAL);
-        setGravity(Gravity.CENTER);
-        setLayoutParams(
-                new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT
-                )
-        );
-
-        createDots();
+        this(context, attrs, 0);
     }
 
     public ViewLoadingDotsBounce(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

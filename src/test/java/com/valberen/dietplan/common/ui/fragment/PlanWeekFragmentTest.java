@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.valberen.dietplan.DragEvents;
 import com.valberen.dietplan.common.db.dao.PlanItemDao;
 import com.valberen.dietplan.common.db.entity.PlanItem;
 import com.valberen.dietplan.common.ui.activity.CommonActivity;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -138,19 +138,12 @@ public class PlanWeekFragmentTest {
         ListView list = week.findViewById(R.id.meal_list_3);
         View row = list.getAdapter().getView(0, null, list);
         View container = week.findViewById(R.id.container_6);
-        Object listeners = ReflectionHelpers.callInstanceMethod(container, "getListenerInfo");
         list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
         assertEquals(View.INVISIBLE, row.getVisibility());
-        DragEvent ended = ReflectionHelpers.callConstructor(DragEvent.class);
-        ReflectionHelpers.setField(ended, "mAction", DragEvent.ACTION_DRAG_ENDED);
-        ReflectionHelpers.setField(ended, "mLocalState", row);
-        ReflectionHelpers.<View.OnDragListener>getField(listeners, "mOnDragListener").onDrag(container, ended);
+        DragEvents.send(container, DragEvent.ACTION_DRAG_ENDED, row);
         assertEquals(View.VISIBLE, row.getVisibility());
 
-        DragEvent drop = ReflectionHelpers.callConstructor(DragEvent.class);
-        ReflectionHelpers.setField(drop, "mAction", DragEvent.ACTION_DROP);
-        ReflectionHelpers.setField(drop, "mLocalState", row);
-        ReflectionHelpers.<View.OnDragListener>getField(listeners, "mOnDragListener").onDrag(container, drop);
+        DragEvents.send(container, DragEvent.ACTION_DROP, row);
 
         assertEquals(0, PlanItemDao.getDayPlanItems(99999998L, 3).size());
         assertEquals("Stir fry", PlanItemDao.getDayPlanItems(99999998L, 6).get(0).getTitle());
