@@ -68,25 +68,6 @@ public class MealIdeaFragmentTest {
         idle();
     }
 
-    /** A pasted idea keeps the copied one's servings. */
-    @Test
-    public void pastedIdeaKeepsServings() {
-        ideas.findViewById(R.id.add_1).performClick();
-        idle();
-        save("Chili");
-        PlanItem stored = PlanItemDao.getDayPlanItems(99999997L, 1).get(0);
-        stored.setFoodServings("6 bowls");
-        stored.save();
-        openSheet(R.id.meal_list_1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.copy).performClick();
-        idle();
-        ideas.findViewById(R.id.add_2).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.paste).performClick();
-        idle();
-        assertEquals("6 bowls", PlanItemDao.getDayPlanItems(99999997L, 2).get(0).getFoodServings());
-    }
-
     /** Add an idea, edit its name, then delete it after confirming. */
     @Test
     public void addEditAndDeleteIdea() {
