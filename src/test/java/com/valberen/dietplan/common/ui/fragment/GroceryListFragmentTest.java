@@ -134,12 +134,7 @@ public class GroceryListFragmentTest {
 
     @Test
     public void editChangesTheSameRow() {
-        ShopItem milk = new ShopItem(99999999L, "Milk", "Dairy");
-        milk.save();
-        openGroceryTab();
-        row(1).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
-        idle();
+        ShopItem milk = openMilkEditor();
         View editor = editorView();
         assertEquals("Milk", ((TextView) editor.findViewById(R.id.et_name)).getText().toString());
         assertEquals(0, ((AppCompatSpinner) editor.findViewById(R.id.spn_cate)).getSelectedItemPosition());
@@ -157,12 +152,7 @@ public class GroceryListFragmentTest {
     /** Turning the screen with the editor open still edits that row, and saving does not crash. */
     @Test
     public void turnKeepsTheEditedRow() {
-        ShopItem milk = new ShopItem(99999999L, "Milk", "Dairy");
-        milk.save();
-        openGroceryTab();
-        row(1).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
-        idle();
+        openMilkEditor();
         main = controller.recreate().get();
         idle();
         ((AutoCompleteTextView) editorView().findViewById(R.id.et_name)).setText("Oat milk");
@@ -208,6 +198,17 @@ public class GroceryListFragmentTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof GroceryListFragment) grocery = f.getView();
         }
+    }
+
+    /** Saves a Milk row and opens its editor from the row's long-press sheet. */
+    private ShopItem openMilkEditor() {
+        ShopItem milk = new ShopItem(99999999L, "Milk", "Dairy");
+        milk.save();
+        openGroceryTab();
+        row(1).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
+        idle();
+        return milk;
     }
 
     private View editorView() {
