@@ -16,7 +16,7 @@ public class FavoriteFoodsActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_toolbar);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_favorites);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         setSupportActionBar(toolbar);

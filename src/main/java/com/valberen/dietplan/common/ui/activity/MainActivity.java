@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         toolbar.setTitle(com.firebase.ui.auth.R.string.app_name);
         setSupportActionBar(toolbar);
 
-        viewPager = (ViewPager) findViewById(R.id.vpPager);
+        viewPager = findViewById(R.id.vpPager);
         pagerAdapter = new PlanTabsAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(4);
@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             }
         });
 
-        bottomNav = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNav = findViewById(R.id.navigation);
         bottomNav.setOnNavigationItemSelectedListener(item -> selectTab(item));
     }
 

@@ -27,13 +27,13 @@ public class MealPlanWebActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.meal_plan_web);
-        favoriteButton = (FloatingActionButton)findViewById(R.id.btn_favorite);
+        favoriteButton = findViewById(R.id.btn_favorite);
 
         title = getStringExtra("P_TITLE");
         url = getStringExtra("url");
         image = getStringExtra("P_IMAGE");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(TextUtils.isEmpty(title) ? "" : title);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);

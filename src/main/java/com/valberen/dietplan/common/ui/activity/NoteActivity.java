@@ -30,7 +30,7 @@ public class NoteActivity extends BaseActivity {
             finish();
             return;
         }
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_note_recipe);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -46,7 +46,7 @@ public class NoteActivity extends BaseActivity {
 
         noteId = getStringExtra("P_ID");
 
-        EditText text = (EditText)findViewById(R.id.note);
+        EditText text = findViewById(R.id.note);
         noteText = settings.getString(noteId, "");
         text.setText(noteText);
         text.addTextChangedListener(new TextWatcher() {

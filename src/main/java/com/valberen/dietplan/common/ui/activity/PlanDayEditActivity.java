@@ -38,7 +38,7 @@ public class PlanDayEditActivity extends BaseActivity {
         long planId = getLongExtra("P_ID");
         int day = getIntExtra("day");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getDayTitle(day));
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
@@ -49,7 +49,7 @@ public class PlanDayEditActivity extends BaseActivity {
             }
         });
 
-        appBar = (AppBarLayout) findViewById(R.id.appbar);
+        appBar = findViewById(R.id.appbar);
         PlanDayFragment fragment = savedInstanceState == null ? new PlanDayFragment()
                 : (PlanDayFragment) getSupportFragmentManager().findFragmentById(com.google.android.material.R.id.container);
         fragment.setPlanId(planId);

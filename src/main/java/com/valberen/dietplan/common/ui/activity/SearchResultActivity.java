@@ -110,7 +110,7 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         findViewById(R.id.btn_close_filter).setOnClickListener(view -> closeFilterDrawer(view));
         findViewById(R.id.bt_filter).setOnClickListener(view -> openFilterDrawer(view));

@@ -36,13 +36,13 @@ public class ShopItemActivity extends BaseActivity {
             shopItem.setPlanId(99999999L);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.label_shopping_list);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(view -> navigateBack(view));
 
-        EditText note = (EditText) findViewById(R.id.note);
+        EditText note = findViewById(R.id.note);
         itemTitle = shopItem.getTitle();
         note.setText(itemTitle);
         note.addTextChangedListener(new TextWatcher() {

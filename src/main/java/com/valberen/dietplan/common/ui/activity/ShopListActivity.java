@@ -16,7 +16,7 @@ public class ShopListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.common_toolbar);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.label_shopping_list);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(view -> navigateBack(view));

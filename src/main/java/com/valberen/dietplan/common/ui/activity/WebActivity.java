@@ -23,7 +23,7 @@ public class WebActivity extends BaseActivity {
 
         String title = getStringExtra("P_TITLE");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // A missing or empty title gives a blank toolbar instead of a null title.
         toolbar.setTitle(TextUtils.isEmpty(title) ? "" : title);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);

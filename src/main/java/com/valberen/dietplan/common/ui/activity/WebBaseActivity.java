@@ -38,7 +38,7 @@ public class WebBaseActivity extends AppCompatActivity implements NavigationView
      * of its own.
      */
     public void setupToolbar(boolean showAppName) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //setup title
@@ -77,7 +77,7 @@ public class WebBaseActivity extends AppCompatActivity implements NavigationView
      * ==============================================================
      */
     public void initStateViews() {
-        loadingView = (LinearLayout) findViewById(R.id.loadingView);
+        loadingView = findViewById(R.id.loadingView);
         noDataView = findViewById(R.id.noDataView);
     }
 

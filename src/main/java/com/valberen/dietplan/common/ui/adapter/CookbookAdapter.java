@@ -56,10 +56,10 @@ public class CookbookAdapter extends BaseAdapter {
 
         Cookbook cookbook = cookbooks.get(position);
 
-        TextView txtTitle = (TextView) row.findViewById(R.id.title);
+        TextView txtTitle = row.findViewById(R.id.title);
         txtTitle.setText(cookbook.getTitle());
 
-        ImageView imageView = (ImageView) row.findViewById(R.id.image);
+        ImageView imageView = row.findViewById(R.id.image);
 
         imageLoader
                 .load(cookbook.getImageUrl())

@@ -64,24 +64,24 @@ public class DayPreviewAdapter extends BaseAdapter {
         }
 
 
-        TextView txallTxt = (TextView) row.findViewById(R.id.label_all);
-        TextView bfTxt = (TextView) row.findViewById(R.id.label_breakfast);
-        TextView luTxt = (TextView) row.findViewById(R.id.label_lunch);
-        TextView diTxt = (TextView) row.findViewById(R.id.label_dinner);
-        TextView snackTxt = (TextView) row.findViewById(R.id.label_snack);
-        TextView bfSnackTxt = (TextView) row.findViewById(R.id.label_breakfast_sn);
-        TextView luSnackTxt = (TextView) row.findViewById(R.id.label_lunch_snack);
+        TextView txallTxt = row.findViewById(R.id.label_all);
+        TextView bfTxt = row.findViewById(R.id.label_breakfast);
+        TextView luTxt = row.findViewById(R.id.label_lunch);
+        TextView diTxt = row.findViewById(R.id.label_dinner);
+        TextView snackTxt = row.findViewById(R.id.label_snack);
+        TextView bfSnackTxt = row.findViewById(R.id.label_breakfast_sn);
+        TextView luSnackTxt = row.findViewById(R.id.label_lunch_snack);
 
-        TextView bfListTxt = (TextView) row.findViewById(R.id.content_breakfast);
-        TextView luListTxt = (TextView) row.findViewById(R.id.content_lunch);
-        TextView diListTxt = (TextView) row.findViewById(R.id.content_dinner);
-        TextView snackListTxt = (TextView) row.findViewById(R.id.content_snack);
-        TextView bfSnackListTxt = (TextView) row.findViewById(R.id.content_breakfast_snack);
-        TextView luSnackListTxt = (TextView) row.findViewById(R.id.content_lunch_sanck);
-        TextView dessertListTxt = (TextView) row.findViewById(R.id.content_dessert);
-        TextView allListTxt = (TextView) row.findViewById(R.id.content_all);
+        TextView bfListTxt = row.findViewById(R.id.content_breakfast);
+        TextView luListTxt = row.findViewById(R.id.content_lunch);
+        TextView diListTxt = row.findViewById(R.id.content_dinner);
+        TextView snackListTxt = row.findViewById(R.id.content_snack);
+        TextView bfSnackListTxt = row.findViewById(R.id.content_breakfast_snack);
+        TextView luSnackListTxt = row.findViewById(R.id.content_lunch_sanck);
+        TextView dessertListTxt = row.findViewById(R.id.content_dessert);
+        TextView allListTxt = row.findViewById(R.id.content_all);
 
-        TextView titleTxt = (TextView) row.findViewById(R.id.title);
+        TextView titleTxt = row.findViewById(R.id.title);
 
 
         FontHelper.setContext(context);

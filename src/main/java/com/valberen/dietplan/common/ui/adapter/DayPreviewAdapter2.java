@@ -55,25 +55,25 @@ public class DayPreviewAdapter2 extends BaseAdapter {
             view = inflater.inflate(R.layout.plan_day_preview, viewGroup, false);
         }
 
-        TextView labelAll = (TextView) view.findViewById(R.id.label_all);
-        TextView labelBreakfast = (TextView) view.findViewById(R.id.label_breakfast);
-        TextView labelLunch = (TextView) view.findViewById(R.id.label_lunch);
-        TextView labelDinner = (TextView) view.findViewById(R.id.label_dinner);
-        TextView labelSnack = (TextView) view.findViewById(R.id.label_snack);
-        TextView labelBreakfastSnack = (TextView) view.findViewById(R.id.label_breakfast_sn);
-        TextView labelLunchSnack = (TextView) view.findViewById(R.id.label_lunch_snack);
+        TextView labelAll = view.findViewById(R.id.label_all);
+        TextView labelBreakfast = view.findViewById(R.id.label_breakfast);
+        TextView labelLunch = view.findViewById(R.id.label_lunch);
+        TextView labelDinner = view.findViewById(R.id.label_dinner);
+        TextView labelSnack = view.findViewById(R.id.label_snack);
+        TextView labelBreakfastSnack = view.findViewById(R.id.label_breakfast_sn);
+        TextView labelLunchSnack = view.findViewById(R.id.label_lunch_snack);
 
 
-        TextView contentBreakfast = (TextView) view.findViewById(R.id.content_breakfast);
-        TextView contentLunch = (TextView) view.findViewById(R.id.content_lunch);
-        TextView contentDinner = (TextView) view.findViewById(R.id.content_dinner);
-        TextView contentSnack = (TextView) view.findViewById(R.id.content_snack);
-        TextView contentBreakfastSnack = (TextView) view.findViewById(R.id.content_breakfast_snack);
-        TextView contentLunchSnack = (TextView) view.findViewById(R.id.content_lunch_sanck);
-        TextView contentDessert = (TextView) view.findViewById(R.id.content_dessert);
-        TextView contentAll = (TextView) view.findViewById(R.id.content_all);
+        TextView contentBreakfast = view.findViewById(R.id.content_breakfast);
+        TextView contentLunch = view.findViewById(R.id.content_lunch);
+        TextView contentDinner = view.findViewById(R.id.content_dinner);
+        TextView contentSnack = view.findViewById(R.id.content_snack);
+        TextView contentBreakfastSnack = view.findViewById(R.id.content_breakfast_snack);
+        TextView contentLunchSnack = view.findViewById(R.id.content_lunch_sanck);
+        TextView contentDessert = view.findViewById(R.id.content_dessert);
+        TextView contentAll = view.findViewById(R.id.content_all);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
 
         FontHelper.setContext(context);
         FontHelper.applyMuseoSlab(title);

@@ -82,8 +82,8 @@ public class DirectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         DirectionViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.text);
-            this.seqView = (TextView) itemView.findViewById(R.id.seq);
+            this.titleView = itemView.findViewById(R.id.text);
+            this.seqView = itemView.findViewById(R.id.seq);
             this.itemView = itemView;
         }
     }

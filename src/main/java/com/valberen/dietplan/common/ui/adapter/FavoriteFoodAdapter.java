@@ -60,9 +60,9 @@ public class FavoriteFoodAdapter extends IndexedListAdapter {
             convertView = inflater.inflate(R.layout.list_favorite_item,
                     parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(R.id.name);
-        TextView desc = (TextView) convertView.findViewById(R.id.desc);
-        ImageView cover = (ImageView) convertView.findViewById(R.id.cover);
+        TextView name = convertView.findViewById(R.id.name);
+        TextView desc = convertView.findViewById(R.id.desc);
+        ImageView cover = convertView.findViewById(R.id.cover);
 
         Food item = foods.get(position);
         name.setText(item.getName());

@@ -67,10 +67,10 @@ public class FoodDailyAdapter extends BaseAdapter {
             row = inflater.inflate(R.layout.list_food_daily_item, parent, false);
         }
 
-        TextView fdName = (TextView) row.findViewById(R.id.fd_name);
-        ImageView cover = (ImageView) row.findViewById(R.id.cover);
-        TextView fdCal = (TextView) row.findViewById(R.id.fd_cal);
-        TextView fdNum = (TextView) row.findViewById(R.id.fd_num);
+        TextView fdName = row.findViewById(R.id.fd_name);
+        ImageView cover = row.findViewById(R.id.cover);
+        TextView fdCal = row.findViewById(R.id.fd_cal);
+        TextView fdNum = row.findViewById(R.id.fd_num);
 
         fdName.setTypeface(asapRegular);
         fdCal.setTypeface(asapRegular);

@@ -90,7 +90,7 @@ public class FoodListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             text = (TextView) itemView
                     .findViewById(R.id.text);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            progress = itemView.findViewById(R.id.progress);
 
             container = itemView;
 

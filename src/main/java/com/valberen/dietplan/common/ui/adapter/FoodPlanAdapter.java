@@ -62,9 +62,9 @@ public class FoodPlanAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.list_food_plan_item, viewGroup, false);
         }
 
-        TextView foodName = (TextView) view.findViewById(R.id.fd_name);
-        TextView foodCal = (TextView) view.findViewById(R.id.fd_cal);
-        TextView foodNum = (TextView) view.findViewById(R.id.fd_num);
+        TextView foodName = view.findViewById(R.id.fd_name);
+        TextView foodCal = view.findViewById(R.id.fd_cal);
+        TextView foodNum = view.findViewById(R.id.fd_num);
 
         foodName.setTypeface(typeface);
         foodCal.setTypeface(typeface);

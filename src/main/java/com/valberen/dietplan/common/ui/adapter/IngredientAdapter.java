@@ -98,8 +98,8 @@ public class IngredientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         IngredientViewHolder(View view) {
             super(view);
             parentLayout = view.findViewById(R.id.lyt_parent);
-            nameText = (TextView) view.findViewById(R.id.text);
-            checkIcon = (ImageView) view.findViewById(R.id.check);
+            nameText = view.findViewById(R.id.text);
+            checkIcon = view.findViewById(R.id.check);
         }
     }
 

@@ -87,9 +87,9 @@ public class NutritionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         NutritionDetailViewHolder(View view) {
             super(view);
             parentLayout = view;
-            nameText = (TextView) view.findViewById(R.id.name);
-            dvText = (TextView) view.findViewById(R.id.dv);
-            amountText = (TextView) view.findViewById(R.id.amount_value);
+            nameText = view.findViewById(R.id.name);
+            dvText = view.findViewById(R.id.dv);
+            amountText = view.findViewById(R.id.amount_value);
         }
     }
 

@@ -73,9 +73,9 @@ public class PlanAdapter extends BaseAdapter {
         }
 
         Plan plan = plans.get(position);
-        TextView titleView = (TextView) view.findViewById(R.id.title);
+        TextView titleView = view.findViewById(R.id.title);
         titleView.setText(plan.getTitle());
-        TextView day = (TextView) view.findViewById(R.id.day);
+        TextView day = view.findViewById(R.id.day);
         day.setText(plan.getDays() + " Days");
 
         FontHelper.applyMuseoSlab(titleView);

@@ -57,11 +57,11 @@ public class PlanGridAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.grid_meal_plan_item, null);
 		}
 
-		TextView label = (TextView) view.findViewById(R.id.grid_item_label);
+		TextView label = view.findViewById(R.id.grid_item_label);
         FavoriteMealPlan item = items.get(position);
 
 		label.setText(item.getTitle());
-        ImageView image = (ImageView) view.findViewById(R.id.grid_item_image);
+        ImageView image = view.findViewById(R.id.grid_item_image);
 		picasso.load(Uri.parse(item.getImageUrl())).into(image);
 
 

@@ -80,10 +80,10 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public RecipeViewHolder(View v) {
             super(v);
-            imageView = (ImageView) v.findViewById(com.firebase.ui.auth.R.id.image);
-            nameView = (TextView) v.findViewById(R.id.name);
-            briefView = (TextView) v.findViewById(R.id.brief);
-            parentView = (View) v.findViewById(R.id.lyt_parent);
+            imageView = v.findViewById(com.firebase.ui.auth.R.id.image);
+            nameView = v.findViewById(R.id.name);
+            briefView = v.findViewById(R.id.brief);
+            parentView = v.findViewById(R.id.lyt_parent);
         }
     }
     public interface OnItemClickListener {

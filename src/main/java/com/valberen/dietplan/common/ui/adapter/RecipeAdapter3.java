@@ -84,9 +84,9 @@ public class RecipeAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public RecipeViewHolder(View v) {
             super(v);
             parentLayout = v.findViewById(R.id.lyt_parent);
-            imageView = (ImageView) v.findViewById(R.id.image);
-            nameText = (TextView) v.findViewById(R.id.name);
-            briefText = (TextView) v.findViewById(R.id.brief);
+            imageView = v.findViewById(R.id.image);
+            nameText = v.findViewById(R.id.name);
+            briefText = v.findViewById(R.id.brief);
 
         }
     }

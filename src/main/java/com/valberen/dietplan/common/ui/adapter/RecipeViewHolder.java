@@ -29,10 +29,10 @@ public class RecipeViewHolder extends RecyclerView.ViewHolder implements View.On
     public RecipeViewHolder(View itemView) {
         super(itemView);
 
-        titleView = (TextView) itemView.findViewById(R.id.name);
-        arrowView = (ImageView) itemView.findViewById(R.id.icon_right);
+        titleView = itemView.findViewById(R.id.name);
+        arrowView = itemView.findViewById(R.id.icon_right);
 
-        coverView = (ImageView) itemView.findViewById(R.id.cover);
+        coverView = itemView.findViewById(R.id.cover);
 
         itemView.setOnClickListener(this);
     }

@@ -88,10 +88,10 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ReviewViewHolder(View v) {
             super(v);
             parentLayout = v.findViewById(R.id.lyt_parent);
-            avatarImage = (ImageView) v.findViewById(R.id.avatar);
-            nameText = (TextView) v.findViewById(R.id.name);
-            reviewText = (TextView) v.findViewById(R.id.review);
-            dateTimeText = (TextView) v.findViewById(R.id.date_time);
+            avatarImage = v.findViewById(R.id.avatar);
+            nameText = v.findViewById(R.id.name);
+            reviewText = v.findViewById(R.id.review);
+            dateTimeText = v.findViewById(R.id.date_time);
         }
     }
 

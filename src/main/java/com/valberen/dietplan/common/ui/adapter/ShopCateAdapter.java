@@ -52,7 +52,7 @@ public class ShopCateAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_shop_cate_item, parent, false);
         }
-        TextView vNumber = (TextView) convertView.findViewById(R.id.title);
+        TextView vNumber = convertView.findViewById(R.id.title);
         vNumber.setText(getCategory(position).getName());
         vNumber.setTag(getCategory(position));
         return convertView;

@@ -74,15 +74,15 @@ public class ShopItemAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.list_shop_item, parent, false);
         }
 
-        TextView titleView = (TextView) convertView.findViewById(R.id.title_preivew);
+        TextView titleView = convertView.findViewById(R.id.title_preivew);
         titleView.setText(getShopItem(position).getTitle());
         titleView.setTag(getShopItem(position));
 
-        final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.status);
+        final CheckBox checkBox = convertView.findViewById(R.id.status);
         checkBox.setChecked(getShopItem(position).getStatus() == 1 ? true : false);
         checkBox.setOnClickListener(view -> saveStatus(titleView, checkBox, view));
 
-        final ImageButton deleteButton = (ImageButton) convertView.findViewById(R.id.delete);
+        final ImageButton deleteButton = convertView.findViewById(R.id.delete);
         deleteButton.setTag(position);
         deleteButton.setOnClickListener(view -> onDeleteClicked(deleteButton, view));
         // Finally, return the extended View object.

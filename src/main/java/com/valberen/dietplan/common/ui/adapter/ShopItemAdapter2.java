@@ -142,8 +142,8 @@ public class ShopItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         ShopIngredientViewHolder(View view) {
             super(view);
             parentLayout = view.findViewById(R.id.lyt_parent);
-            titleText = (TextView) view.findViewById(R.id.title);
-            checkIcon = (ImageView) view.findViewById(R.id.check);
+            titleText = view.findViewById(R.id.title);
+            checkIcon = view.findViewById(R.id.check);
         }
     }
 
@@ -155,8 +155,8 @@ public class ShopItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         ShopFoodViewHolder(View view) {
             super(view);
             parentLayout = view.findViewById(R.id.lyt_parent);
-            titleText = (TextView) view.findViewById(R.id.title);
-            iconImage = (ImageView) view.findViewById(R.id.icon);
+            titleText = view.findViewById(R.id.title);
+            iconImage = view.findViewById(R.id.icon);
         }
     }
 

@@ -135,7 +135,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         IngredientViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
             check = itemView.findViewById(R.id.check);
             container = itemView.findViewById(R.id.lyt_parent);
         }
@@ -148,7 +148,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         ShopFoodViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
             icon = itemView.findViewById(R.id.icon);
             container = itemView.findViewById(R.id.lyt_parent);
         }

@@ -80,10 +80,10 @@ public class SkuAdapter extends BaseAdapter {
         if (row == null) {
             row = inflater.inflate(R.layout.list_sku_item, parent, false);
         }
-        TextView txtTitle = (TextView) row.findViewById(R.id.title);
-        TextView txtDesc = (TextView) row.findViewById(R.id.desc);
-        ImageView cover = (ImageView) row.findViewById(R.id.cover);
-        ImageView icBadge = (ImageView) row.findViewById(R.id.ic_badge);
+        TextView txtTitle = row.findViewById(R.id.title);
+        TextView txtDesc = row.findViewById(R.id.desc);
+        ImageView cover = row.findViewById(R.id.cover);
+        ImageView icBadge = row.findViewById(R.id.ic_badge);
 
         DetailItem item = items.get(position);
         txtTitle.setText(item.getTitle());

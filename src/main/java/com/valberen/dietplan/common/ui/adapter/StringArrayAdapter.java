@@ -50,7 +50,7 @@ public class StringArrayAdapter extends BaseAdapter {
             row = inflater.inflate(layoutRes, parent, false);
         }
 
-        TextView textView = (TextView) row.findViewById(R.id.text);
+        TextView textView = row.findViewById(R.id.text);
         Typeface typeface = FontHelper.getMuseoSlab();
         textView.setTypeface(typeface);
 

@@ -64,9 +64,9 @@ public class WeekMealAdapter extends BaseAdapter {
         if (row == null) {
             row = inflater.inflate(R.layout.list_week_meal_item, parent, false);
         }
-        TextView title = (TextView) row.findViewById(R.id.title);
-        TextView subTitle = (TextView) row.findViewById(R.id.sub_title);
-        TextView type = (TextView) row.findViewById(R.id.type);
+        TextView title = row.findViewById(R.id.title);
+        TextView subTitle = row.findViewById(R.id.sub_title);
+        TextView type = row.findViewById(R.id.type);
 
         PlanItem item = getPlanItem(position);
         title.setText(item.getTitle());

@@ -65,11 +65,11 @@ public class BookContentFragment extends Fragment {
 
         MobileAds.initialize(getActivity(), getString(R.string.ads_app_id));
 
-        cover = (ImageView) view.findViewById(R.id.cover);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        cover = view.findViewById(R.id.cover);
+        progressBar = view.findViewById(R.id.progressBar);
 
         // use a linear layout manager
-        recyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
+        recyclerView = view.findViewById(R.id.my_recycler_view);
         recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
@@ -78,7 +78,7 @@ public class BookContentFragment extends Fragment {
         adapter = new RecipeAdapter2(getContext());
         recyclerView.setAdapter(adapter);
 
-        TextView title = (TextView) view.findViewById(R.id.title_up);
+        TextView title = view.findViewById(R.id.title_up);
         FontHelper.applyMuseoSlab(title);
         progressBar.setVisibility(View.VISIBLE);
         loadBook();

@@ -40,7 +40,7 @@ public class CookbookFragment extends Fragment {
 
         analytics = FirebaseAnalytics.getInstance(getActivity());
 
-        ListView listView = (ListView) view.findViewById(R.id.list_view);
+        ListView listView = view.findViewById(R.id.list_view);
         CookbookAdapter adapter = new CookbookAdapter(getActivity(), CookbookDao.searchCookbooks(category, subcategory, tag));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view1, position, id) -> {

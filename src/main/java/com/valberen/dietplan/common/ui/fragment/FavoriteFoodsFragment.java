@@ -82,7 +82,7 @@ public class FavoriteFoodsFragment extends Fragment {
 
    private void setupList(View view) {
       try {
-         listView = (AmazingListView) view.findViewById(R.id.listview);
+         listView = view.findViewById(R.id.listview);
          adapter = new FavoriteFoodAdapter(this.getActivity());
          listView.setAdapter(adapter);
 

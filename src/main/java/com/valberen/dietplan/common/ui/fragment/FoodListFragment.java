@@ -153,7 +153,7 @@ public class FoodListFragment extends Fragment {
             FontHelper.applyAsapRegular(rootView.findViewById(R.id.cate_title));
 
             searchText.setText(initialQuery);
-            listView = (AmazingListView) rootView.findViewById(R.id.listview);
+            listView = rootView.findViewById(R.id.listview);
             adapter = new FoodListAdapter(getActivity());
 
             // Set the selected categories for the Adapter

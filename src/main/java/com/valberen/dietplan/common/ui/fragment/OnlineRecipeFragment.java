@@ -71,7 +71,7 @@ public class OnlineRecipeFragment extends Fragment {
 
 
     private void setupViews(View view) {
-        actionButton = (Button) view.findViewById(R.id.btn_action);
+        actionButton = view.findViewById(R.id.btn_action);
         actionButton.setVisibility(View.GONE);
 
         actionButton.setOnClickListener(new View.OnClickListener() {
@@ -84,12 +84,12 @@ public class OnlineRecipeFragment extends Fragment {
         //check if asset is downloaded or not
         updateActionButton();
 
-        downloadProgress = (ProgressBar) view.findViewById(R.id.download_prg);
+        downloadProgress = view.findViewById(R.id.download_prg);
         downloadProgress.setVisibility(View.INVISIBLE);
 
-        progress = (ProgressBar) view.findViewById(R.id.progress);
+        progress = view.findViewById(R.id.progress);
 
-        listView = (AmazingListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listView.setDivider(null);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -113,7 +113,7 @@ public class PlanDayPeriodEditFragment extends Fragment {
             }
         });
 
-        TextView titleView = (TextView) view.findViewById(R.id.title);
+        TextView titleView = view.findViewById(R.id.title);
         titleView.setVisibility(period > 0 ? View.VISIBLE : View.GONE);
         // FontHelper's context is set before applyMuseoSlab is used on the title.
         FontHelper.setContext(getActivity().getApplication());

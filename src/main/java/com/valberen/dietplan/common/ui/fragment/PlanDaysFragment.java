@@ -33,7 +33,7 @@ public class PlanDaysFragment extends Fragment {
     View view = inflater.inflate(R.layout.plan_days_layout, container, false);
     // May be null when no plan has this id; the check below handles that case.
     final Plan plan = Plan.load(Plan.class, planId);
-    ListView listView = (ListView) view.findViewById(R.id.list_view);
+    ListView listView = view.findViewById(R.id.list_view);
     if (plan != null) {
       adapter = new DayPreviewAdapter2(getActivity(), planId, plan.getDays());
       listView.setAdapter(adapter);

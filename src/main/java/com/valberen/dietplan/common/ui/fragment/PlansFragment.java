@@ -108,12 +108,12 @@ public class PlansFragment extends Fragment {
             dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_plan_create, (ViewGroup) getView(), false);
         }
 
-        final EditText titleInput = (EditText) dialogView.findViewById(R.id.title_input);
+        final EditText titleInput = dialogView.findViewById(R.id.title_input);
         // The inputs are reset on every open because the view is reused. Without this, the
         // previous title and day count would reappear.
         titleInput.setText("");
 
-        final NumberPicker daysPicker = (NumberPicker) dialogView.findViewById(R.id.days_picker);
+        final NumberPicker daysPicker = dialogView.findViewById(R.id.days_picker);
         // The picker's range is 1 to 30 days, and each open starts it at 7.
         daysPicker.setMaxValue(30);
         daysPicker.setMinValue(1);
@@ -209,7 +209,7 @@ public class PlansFragment extends Fragment {
      */
     public void showEditDialog(final Plan plan) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_plan_create, (ViewGroup) getView(), false);
-        final EditText titleInput = (EditText) view.findViewById(R.id.title_input);
+        final EditText titleInput = view.findViewById(R.id.title_input);
         titleInput.setText(plan.getTitle());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());

@@ -99,7 +99,7 @@ public class ProductListFragment extends Fragment {
 
     private void setupList(View view) {
         adapter = new SkuAdapter(getContext());
-        ListView listView = (ListView) view.findViewById(R.id.list_view);
+        ListView listView = view.findViewById(R.id.list_view);
         listView.setOnItemClickListener((parent, view1, position, id) -> {
             onItemClicked(parent, view1, position, id);
         });

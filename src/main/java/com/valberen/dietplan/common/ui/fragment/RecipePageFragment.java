@@ -147,7 +147,7 @@ public class RecipePageFragment extends Fragment {
         placeholderView = contentView.findViewById(R.id.placeholder);
 
         // Looks up the same web_view id that the binding has already assigned.
-        webView = (WebView) contentView.findViewById(R.id.web_view);
+        webView = contentView.findViewById(R.id.web_view);
         WebSettings mWebSettings = webView.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
 

@@ -282,10 +282,10 @@ public class RecipeShopFragment extends Fragment {
         }
 
         View view = getLayoutInflater().inflate(R.layout.shop_delete_sheet, null);
-        TextView name = (TextView) view.findViewById(R.id.name);
+        TextView name = view.findViewById(R.id.name);
         name.setText(obj.getTitle());
 
-        TextView message = (TextView) view.findViewById(R.id.message);
+        TextView message = view.findViewById(R.id.message);
         message.setText("Make sure to remove the item?");
 
         view.findViewById(R.id.bt_close).setOnClickListener(new View.OnClickListener() {
@@ -333,7 +333,7 @@ public class RecipeShopFragment extends Fragment {
         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        final EditText editText = (EditText) dialog.findViewById(R.id.et_post);
+        final EditText editText = dialog.findViewById(R.id.et_post);
         dialog.findViewById(R.id.bt_cancel).setOnClickListener(v -> dismissDialog(dialog, v));
         dialog.findViewById(R.id.bt_submit).setOnClickListener(v -> submitIngredient(editText, shopItem, dialog, v));
 

@@ -109,7 +109,7 @@ public class RecipeWebFragment extends Fragment {
         try {
             if (!AppUtils.isSettingEnabled(getActivity(), "premium")) {
                 MobileAds.initialize(getActivity(), getString(R.string.ads_app_id));
-                adView = (AdView) view.findViewById(R.id.adView);
+                adView = view.findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
                 adView.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class RecipeWebFragment extends Fragment {
         }
 
         placeholderView = view.findViewById(R.id.placeholder);
-        webView = (WebView) view.findViewById(R.id.web_view);
+        webView = view.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override

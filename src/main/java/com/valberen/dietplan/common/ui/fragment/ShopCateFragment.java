@@ -139,7 +139,7 @@ public class ShopCateFragment extends Fragment {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        final EditText et_post = (EditText) dialog.findViewById(R.id.et_post);
+        final EditText et_post = dialog.findViewById(R.id.et_post);
 
         if (cate != null) {
             et_post.setText(cate.getName());

@@ -52,8 +52,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ItemViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(com.firebase.ui.auth.R.id.image);
-            name = (TextView) v.findViewById(R.id.name);
+            image = v.findViewById(com.firebase.ui.auth.R.id.image);
+            name = v.findViewById(R.id.name);
             parent = v.findViewById(R.id.lyt_parent);
         }
     }
@@ -66,7 +66,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public SectionViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.title_section);
+            title = v.findViewById(R.id.title_section);
             allButton = v.findViewById(R.id.btn_all);
         }
     }

@@ -40,8 +40,8 @@ public class VideoDialog {
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_video_view, null);
         builder.setView(view);
         builder.setCancelable(true);
-        videoContainer = (FrameLayout) view.findViewById(R.id.videoView);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        videoContainer = view.findViewById(R.id.videoView);
+        progressBar = view.findViewById(R.id.progressBar);
         dialog = builder.create();
         // The window layout is changed only after show, so the shown dialog's window gets its
         // width and height set to fill the screen.
