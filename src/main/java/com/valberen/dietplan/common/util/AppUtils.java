@@ -140,7 +140,7 @@ public class AppUtils {
     }
 
     public static int getFirstDayOfWeek(Context context) {
-        int firstDay = 1;
+        int firstDay = java.util.Calendar.SUNDAY;
         try {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             String firstDayOfWeek = preferences.getString("first_day_week", String.valueOf(java.util.Calendar.getInstance().getFirstDayOfWeek()));
@@ -225,8 +225,8 @@ public class AppUtils {
         return settingRef.getLong(key, defaultValue);
     }
 
-    public static boolean isFlagSet(Context context, long timeBucket, int position) {
-        String key = timeBucket + "_" + position;
+    public static boolean isFlagSet(Context context, long planId, int day) {
+        String key = planId + "_" + day;
         return AppUtils.getBooleanSetting(context, key, false);
     }
 
@@ -234,13 +234,13 @@ public class AppUtils {
         return AppUtils.getBooleanSetting(context, key, false);
     }
 
-    public static void saveFlag(Context context, long timeBucket, long position, boolean value) {
-        String key = timeBucket + "_" + position;
+    public static void saveFlag(Context context, long planId, long day, boolean value) {
+        String key = planId + "_" + day;
         saveBooleanSetting(context, key, value);
     }
 
     // Converts the value from mass unit 0 to mass unit 2
-    public static double roundUpToPrecision(double value) {
+    public static double kilogramsToPounds(double value) {
         try {
             Mass mass = new Mass(value, 0);
             mass.convertTo(2);
@@ -252,7 +252,7 @@ public class AppUtils {
     }
 
     // Converts the value from mass unit 2 to mass unit 0
-    public static double roundDownToPrecision(double value) {
+    public static double poundsToKilograms(double value) {
         try {
             Mass mass = new Mass(value, 2);
             mass.convertTo(0);
@@ -263,7 +263,7 @@ public class AppUtils {
         return value;
     }
 
-    public static double divideByConversionFactor(double value) {
+    public static double stonesToKilograms(double value) {
         try {
             value = divide2(value, 0.157473);
         } catch (Exception e) {
@@ -272,7 +272,7 @@ public class AppUtils {
         return value;
     }
 
-    public static double multiplyByConversionFactor(double value) {
+    public static double kilogramsToStones(double value) {
         try {
             value = multiply2(value, 0.157473);
         } catch (Exception e) {
@@ -282,7 +282,7 @@ public class AppUtils {
     }
 
     // Converts the value from length unit 6 to length unit 4
-    public static double roundToFourPlaces(double value) {
+    public static double centimetresToInches(double value) {
         try {
             Length length = new Length(value, 6);
             length.convertTo(4);
@@ -294,7 +294,7 @@ public class AppUtils {
     }
 
     // Converts the value from length unit 4 to length unit 6
-    public static double roundToSixPlaces(double value) {
+    public static double inchesToCentimetres(double value) {
         try {
             Length length = new Length(value, 4);
             length.convertTo(6);
@@ -326,8 +326,7 @@ public class AppUtils {
     public static String getStoreUrl(Context context) {
         String result = "";
         try {
-            String url = "https://play.google.com/store/apps/details?id=";
-            result = url + context.getApplicationContext().getPackageName();
+            result = "https://play.google.com/store/apps/details?id=" + context.getApplicationContext().getPackageName();
         } catch (Exception e) {
             e.printStackTrace();
         }

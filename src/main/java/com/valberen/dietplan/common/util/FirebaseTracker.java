@@ -35,7 +35,7 @@ public class FirebaseTracker {
         databaseRef("prd/database/shares").push().setValue(foodRecord(food));
     }
 
-    public static void pushFavorite(String keyword) {
+    public static void trackSearch(String keyword) {
         databaseRef("prd/database/searches").push().setValue(keyword);
     }
 

@@ -229,18 +229,18 @@ public class FoodDatabaseSeeder {
 
             ContentValues contentValues = new ContentValues();
             for (int i = 0; i < foodList.size(); i++) {
-                String[] foods = foodList.get(i);
+                String[] fields = foodList.get(i);
                 contentValues.clear();
-                String name = foods[0];
-                String asin = foods[1];
-                String no = foods[2];
+                String name = fields[0];
+                String asin = fields[1];
+                String no = fields[2];
                 String image = "";
-                if (foods.length >= 4) {
-                    image = foods[3];
+                if (fields.length >= 4) {
+                    image = fields[3];
                 }
                 String cate = "";
-                if (foods.length >= 5) {
-                    cate = foods[4];
+                if (fields.length >= 5) {
+                    cate = fields[4];
                 }
 
                 contentValues.put("name", name);

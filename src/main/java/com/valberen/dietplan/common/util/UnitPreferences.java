@@ -10,7 +10,7 @@ public class UnitPreferences {
     public static Context context;
 
     private static int readUnitSetting(String key) {
-        SharedPreferences settings = context.getSharedPreferences("CC_SETTING", 0);
+        SharedPreferences settings = context.getSharedPreferences("CC_SETTING", Context.MODE_PRIVATE);
         return settings.getInt(key, 0);
     }
 
@@ -47,9 +47,9 @@ public class UnitPreferences {
         long unit = getWeightUnit();
         double returnValue = kg;
         if (unit == 1L) {
-            returnValue = AppUtils.roundUpToPrecision(returnValue);
+            returnValue = AppUtils.kilogramsToPounds(returnValue);
         } else if (unit == 3L) {
-            returnValue = AppUtils.multiplyByConversionFactor(returnValue);
+            returnValue = AppUtils.kilogramsToStones(returnValue);
         }
         return returnValue;
     }
@@ -58,13 +58,13 @@ public class UnitPreferences {
      * To be used for calculation purposes.
      * Does not change anything unless the weight unit is 1 or 3.
      */
-    public static double toStoredWeight(double poundOrOriginal) {
+    public static double toStoredWeight(double displayWeight) {
         long unit = getWeightUnit();
-        double returnValue = poundOrOriginal;
+        double returnValue = displayWeight;
         if (unit == 1L) {
-            returnValue = AppUtils.roundDownToPrecision(returnValue);
+            returnValue = AppUtils.poundsToKilograms(returnValue);
         } else if (unit == 3L) {
-            returnValue = AppUtils.divideByConversionFactor(returnValue);
+            returnValue = AppUtils.stonesToKilograms(returnValue);
         }
         return returnValue;
     }
@@ -77,7 +77,7 @@ public class UnitPreferences {
         long unit = getHeightUnit();
         double returnValue = centimeter;
         if (unit == 2L) {
-            returnValue = AppUtils.roundToFourPlaces(returnValue);
+            returnValue = AppUtils.centimetresToInches(returnValue);
         }
         return returnValue;
     }
@@ -89,7 +89,7 @@ public class UnitPreferences {
         long unit = getHeightUnit();
         double returnValue = inchOrOriginal;
         if (unit == 2L) {
-            returnValue = AppUtils.roundToSixPlaces(returnValue);
+            returnValue = AppUtils.inchesToCentimetres(returnValue);
         }
         return returnValue;
     }

@@ -21,8 +21,8 @@ public class PlanItemDao {
 			.execute();
 	}
 
-	public static List<String> getPlanItemTitles(String action) {
-        if (TextUtils.isEmpty(action)) return new ArrayList<>();
+	public static List<String> getPlanItemTitles(String typedText) {
+        if (TextUtils.isEmpty(typedText)) return new ArrayList<>();
 
         List<String> planItemTitle = new ArrayList<>();
         try {

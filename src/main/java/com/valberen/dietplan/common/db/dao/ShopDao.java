@@ -14,18 +14,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ShopDao {
-    public static boolean isInPlan(String foodNo, String ingredientNo) {
-        if(TextUtils.isEmpty(ingredientNo) || TextUtils.isEmpty(foodNo)) return false;
+    public static boolean isInPlan(String tag, String ingredientNo) {
+        if(TextUtils.isEmpty(ingredientNo) || TextUtils.isEmpty(tag)) return false;
 
         return new Select()
-                .from(ShopItem.class).where("planId>0 and tag=? and ingredientNo=?", foodNo, ingredientNo)
+                .from(ShopItem.class).where("planId>0 and tag=? and ingredientNo=?", tag, ingredientNo)
                 .exists();
     }
 
-    public static void deleteShopItem(String foodNo, String ingredientNo) {
+    public static void deleteShopItem(String tag, String ingredientNo) {
         new Delete()
                 .from(ShopItem.class)
-                .where("tag=? and ingredientNo=?", foodNo, ingredientNo)
+                .where("tag=? and ingredientNo=?", tag, ingredientNo)
                 .execute();
     }
 
@@ -50,8 +50,8 @@ public class ShopDao {
                 .execute();
     }
 
-    public static List<String> getAllShopItemTitles(String action) {
-        if (TextUtils.isEmpty(action)) return new ArrayList<>();
+    public static List<String> getAllShopItemTitles(String typedText) {
+        if (TextUtils.isEmpty(typedText)) return new ArrayList<>();
 
         List<String> ingredients = new ArrayList<>();
         try {
@@ -144,9 +144,9 @@ public class ShopDao {
             Cursor cursor = ActiveAndroid.getDatabase().rawQuery("select tag from ShopItem group by tag", new String[0]);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    String foodNo = cursor.getString(0);
-                    if (!TextUtils.isEmpty(foodNo)) {
-                        tags.add(foodNo);
+                    String tag = cursor.getString(0);
+                    if (!TextUtils.isEmpty(tag)) {
+                        tags.add(tag);
                     }
                 } while (cursor.moveToNext());
             }

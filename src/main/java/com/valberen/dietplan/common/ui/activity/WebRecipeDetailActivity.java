@@ -178,7 +178,7 @@ public class WebRecipeDetailActivity extends WebBaseActivity {
                 }
             }
         } else {
-            Toaster.show2(activity, getString(R.string.permission_not_granted));
+            Toaster.show(activity, getString(R.string.permission_not_granted));
         }
     }
 
@@ -195,7 +195,7 @@ public class WebRecipeDetailActivity extends WebBaseActivity {
                 if (webHelper != null) {
                     webHelper.onFileChosen(data, path);
                 } else {
-                    Toaster.show2(context, getString(R.string.failed));
+                    Toaster.show(context, getString(R.string.failed));
                 }
             }
         } else {

@@ -241,7 +241,7 @@ public class FoodListFragment extends Fragment {
     public void clickSearch() {
         AnalyticsEvents.logSearch(analytics);
 
-        FirebaseTracker.pushFavorite(searchText.getText().toString());
+        FirebaseTracker.trackSearch(searchText.getText().toString());
 
         refreshList();
     }

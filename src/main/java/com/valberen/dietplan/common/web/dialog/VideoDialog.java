@@ -57,15 +57,15 @@ public class VideoDialog {
         //FullScreen
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        View view2 = window.getDecorView();
-        view2.setBackgroundResource(android.R.color.black);
+        View decorView = window.getDecorView();
+        decorView.setBackgroundResource(android.R.color.black);
         // Below API 19 the navigation bar is hidden. From API 19 on, it is hidden in sticky
         // immersive mode.
-        if (Build.VERSION.SDK_INT < 19) { // lower api
-            view2.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
-            view2.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }

@@ -32,8 +32,7 @@ public class PermissionHelper {
         boolean needRequesting = false;
         if (permissions != null && permissions.length > 0) {
             for (String permission : permissions) {
-                int permissionCheck = ContextCompat.checkSelfPermission(activity, permission);
-                if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     needRequesting = true;
                     break;
                 }
@@ -55,7 +54,7 @@ public class PermissionHelper {
     public static String[] getMissingPermissions(Activity activity) {
         List<String> missing = new ArrayList<>();
         for (String permission : storagePermissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
