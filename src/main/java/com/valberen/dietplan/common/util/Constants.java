@@ -1,14 +1,14 @@
 package com.valberen.dietplan.common.util;
 
 public class Constants {
-    public static int zeroValue = 0;
+    public static int mealAllDay = 0;
     public static int mealBreakfast = 1;
     public static int mealSnackMorning = 2;
     public static int mealLunch = 3;
     public static int mealSnackAfternoon = 4;
     public static int mealDinner = 5;
-    public static int groupIdSix = 6;
-    public static int groupIdSeven = 7;
+    public static int mealSnack = 6;
+    public static int mealDessert = 7;
     public static String copyFlagKey = "P_COPY";
     public static String allFilter = "All";
     public static String mealIdeaKey = "P_MEAL_IDEA";

@@ -113,14 +113,14 @@ public class DayPreviewAdapter extends BaseAdapter {
         bfListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealBreakfast)));
         luListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealLunch)));
         diListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealDinner)));
-        snackListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.groupIdSix)));
+        snackListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealSnack)));
 
         bfSnackListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealSnackMorning)));
         luSnackListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealSnackAfternoon)));
 
-        dessertListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.groupIdSeven)));
+        dessertListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealDessert)));
 
-        allListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.zeroValue)));
+        allListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealAllDay)));
 
         boolean isBR = TextUtils.isEmpty(bfListTxt.getText());
         boolean isLU = TextUtils.isEmpty(luListTxt.getText());

@@ -99,11 +99,11 @@ public class DayPreviewAdapter2 extends BaseAdapter {
         contentBreakfast.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.mealBreakfast)));
         contentLunch.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.mealLunch)));
         contentDinner.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.mealDinner)));
-        contentSnack.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.groupIdSix)));
+        contentSnack.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.mealSnack)));
         contentBreakfastSnack.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.mealSnackMorning)));
         contentLunchSnack.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.mealSnackAfternoon)));
-        contentDessert.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.groupIdSeven)));
-        contentAll.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.zeroValue)));
+        contentDessert.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.mealDessert)));
+        contentAll.setText(joinItemTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, dayNumber, Constants.mealAllDay)));
 
         boolean emptyBreakfast = TextUtils.isEmpty(contentBreakfast.getText());
         boolean emptyLunch = TextUtils.isEmpty(contentLunch.getText());

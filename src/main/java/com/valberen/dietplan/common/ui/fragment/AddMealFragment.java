@@ -63,7 +63,7 @@ public class AddMealFragment extends DialogFragment {
         this.analytics = FirebaseAnalytics.getInstance(getActivity());
 
         String[] mealLabels =  {"Not specific", "B - " + getString(R.string.label_breakfast), "BS - " + getString(R.string.label_snack_morning), "L - " + getString(R.string.label_lunch), "LS - " + getString(R.string.label_snack_afternoon),"D - " + getString(R.string.label_dinner), "DE - " + getString(R.string.label_dessert)};
-        this.mealTimes = new int[]{0, 1, 2, 3, Constants.mealSnackAfternoon, 5, 7};
+        this.mealTimes = new int[]{Constants.mealAllDay, Constants.mealBreakfast, Constants.mealSnackMorning, Constants.mealLunch, Constants.mealSnackAfternoon, Constants.mealDinner, Constants.mealDessert};
         AppCompatSpinner spinnerTimePeriod = v.findViewById(R.id.spn_cate);
 
         //Hide spinner if is idea

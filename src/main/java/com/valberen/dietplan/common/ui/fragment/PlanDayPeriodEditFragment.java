@@ -133,10 +133,10 @@ public class PlanDayPeriodEditFragment extends Fragment {
         return Constants.mealBreakfast == p ? this.getString(R.string.title_breakfast) :
                 Constants.mealLunch == p ? this.getString(R.string.title_lunch) :
                         Constants.mealDinner == p ? this.getString(R.string.title_dinner) :
-                                Constants.groupIdSix == p ? this.getString(R.string.title_snack) :
+                                Constants.mealSnack == p ? this.getString(R.string.title_snack) :
                                         Constants.mealSnackMorning == p ? this.getString(R.string.title_snack_morning) :
                                                 Constants.mealSnackAfternoon == p ? this.getString(R.string.title_snack_afternoon) :
-                                                        Constants.groupIdSeven == p ? this.getString(R.string.label_dessert) : "";
+                                                        Constants.mealDessert == p ? this.getString(R.string.label_dessert) : "";
     }
 
 

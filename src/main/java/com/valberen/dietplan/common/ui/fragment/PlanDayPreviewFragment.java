@@ -112,9 +112,9 @@ public class PlanDayPreviewFragment extends Fragment {
         contentBreakfast.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, day, Constants.mealBreakfast)));
         contentLunch.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, day, Constants.mealLunch)));
         contentDinner.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, day, Constants.mealDinner)));
-        contentSnack.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, day, Constants.groupIdSix)));
+        contentSnack.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, day, Constants.mealSnack)));
         // Period 0 fills the all-day row.
-        contentAll.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, day, 0)));
+        contentAll.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, day, Constants.mealAllDay)));
         titleView.setText(dayName(day));
     }
 
