@@ -559,7 +559,7 @@ public class RecipeNativeActivity extends BaseActivity {
         List<PlanItem2> list = new ArrayList<>();
         for (Food item : relateds) {
             PlanItem2 p = new PlanItem2();
-            p.note = item.getImage();
+            p.image = item.getImage();
             p.title = item.getName();
             p.tag = item.getNo();
             list.add(p);

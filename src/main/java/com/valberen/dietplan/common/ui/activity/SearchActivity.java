@@ -141,10 +141,10 @@ public class SearchActivity extends BaseActivity {
         for (Food food : slideFoods) {
             SimpleItem sliderItem = new SimpleItem();
 
-            sliderItem.title = food.getImage();
+            sliderItem.image = food.getImage();
             sliderItem.subtitle = food.getName();
             sliderItem.footer = food.getDesc();
-            sliderItem.iconUrl = food.getNo();
+            sliderItem.recipeId = food.getNo();
 
             items.add(sliderItem);
         }
@@ -177,7 +177,7 @@ public class SearchActivity extends BaseActivity {
 
     private void onSliderItemClick(View view, SimpleItem item) {
         Intent intnt = new Intent(this, RecipeNativeActivity.class);
-        intnt.putExtra("P_ID", item.iconUrl);
+        intnt.putExtra("P_ID", item.recipeId);
         startActivity(intnt);
     }
 
@@ -676,7 +676,7 @@ public class SearchActivity extends BaseActivity {
 
             name.setText(item.subtitle);
 
-            String resourceUrl = "http://images.example/" + item.title;
+            String resourceUrl = "http://images.example/" + item.image;
             Picasso.with(activity).load(resourceUrl)
                     .placeholder(R.mipmap.placeholder)
                     .into(image);

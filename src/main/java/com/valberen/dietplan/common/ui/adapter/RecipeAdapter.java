@@ -49,8 +49,8 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             view.nameView.setText(foods.title);
             view.briefView.setText(foods.subtitle);
             view.imageView.setVisibility(View.VISIBLE);
-            if(!TextUtils.isEmpty(foods.note)){
-                String url = "http://images.example/"+foods.note;
+            if(!TextUtils.isEmpty(foods.image)){
+                String url = "http://images.example/"+foods.image;
                 Picasso.with(context).load(url)
                         .placeholder(R.drawable.ic_circle_placeholder)
                         .transform(new CircleTransform()).into(view.imageView);

@@ -53,8 +53,8 @@ public class RecipeAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         vItem.briefText.setText(planItem.subtitle);
         vItem.imageView.setVisibility(View.VISIBLE);
         // Items without an image path hide the image view
-        if (!TextUtils.isEmpty(planItem.note)) {
-            String imgUrl = "http://recipe-images.example/" + planItem.note;
+        if (!TextUtils.isEmpty(planItem.image)) {
+            String imgUrl = "http://recipe-images.example/" + planItem.image;
             Picasso.with(context).load(imgUrl).placeholder(R.mipmap.placeholder).transform(new CircleTransform()).into(vItem.imageView);
         } else {
             vItem.imageView.setVisibility(View.GONE);

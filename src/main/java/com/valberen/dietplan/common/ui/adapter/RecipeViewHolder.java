@@ -44,12 +44,12 @@ public class RecipeViewHolder extends RecyclerView.ViewHolder implements View.On
         titleView.setText(item.getName());
         FontHelper.applyMuseoSlab(titleView);
 
-        boolean hasImage = item.getCount() > 0;
+        boolean hasImage = item.getIconRes() > 0;
 
         coverView.setVisibility(View.INVISIBLE);
 
         if(hasImage){
-            coverView.setImageResource(item.getCount());
+            coverView.setImageResource(item.getIconRes());
             coverView.setVisibility(View.VISIBLE);
         }
         if("recipe".equals(item.getCode())){
@@ -71,15 +71,15 @@ public class RecipeViewHolder extends RecyclerView.ViewHolder implements View.On
         String item_code = "recipe";
         if(item_code.equalsIgnoreCase(item.getCode())){
             Intent intent = new Intent(context, FoodRecipeDetailActivity.class);
-            intent.putExtra("P_ID", item.getImage());
+            intent.putExtra("P_ID", item.getRecipeId());
             intent.putExtra("P_FOOD_RECIPE","recipe");
-            intent.putExtra("asin",item.getDescription());
-            if (FoodRepository.getFoodByNo(item.getImage())==null){
+            intent.putExtra("asin",item.getAsin());
+            if (FoodRepository.getFoodByNo(item.getRecipeId())==null){
                 Food food_recipe  = new Food();
                 food_recipe.setName(item.getName());
-                food_recipe.setAsin(item.getDescription());
+                food_recipe.setAsin(item.getAsin());
                 food_recipe.setCate("recipe");
-                food_recipe.setNo(item.getImage());
+                food_recipe.setNo(item.getRecipeId());
                 food_recipe.save();
             }
             context.startActivity(intent);

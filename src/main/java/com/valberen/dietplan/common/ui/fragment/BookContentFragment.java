@@ -130,10 +130,10 @@ public class BookContentFragment extends Fragment {
                 for (Map data : recipes) {
                     RecipeItem item = new RecipeItem();
                     item.setName(getMapValue(data, "title"));
-                    item.setDescription(getMapValue(data, "asin"));
-                    item.setImage(getMapValue(data, "uuid"));
+                    item.setAsin(getMapValue(data, "asin"));
+                    item.setRecipeId(getMapValue(data, "uuid"));
                     item.setCode("recipe");
-                    item.setCount(levelIcon(0));
+                    item.setIconRes(levelIcon(0));
                     items.add(item);
                 }
             }

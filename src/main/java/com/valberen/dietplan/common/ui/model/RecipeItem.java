@@ -3,18 +3,18 @@ package com.valberen.dietplan.common.ui.model;
 public class RecipeItem {
     private String name;
     private String code;
-    private String description;
-    private String image;
-    private int count;
+    private String asin;
+    private String recipeId;
+    private int iconRes;
 
     public RecipeItem() {
     }
 
-    public RecipeItem(String name, String code, String description, int count) {
+    public RecipeItem(String name, String code, String asin, int iconRes) {
         this.name = name;
         this.code = code;
-        this.description = description;
-        this.count = count;
+        this.asin = asin;
+        this.iconRes = iconRes;
     }
 
     public String getName() {
@@ -33,27 +33,27 @@ public class RecipeItem {
         this.code = code;
     }
 
-    public String getDescription() {
-        return description;
+    public String getAsin() {
+        return asin;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setAsin(String asin) {
+        this.asin = asin;
     }
 
-    public String getImage() {
-        return image;
+    public String getRecipeId() {
+        return recipeId;
     }
 
-    public void setImage(String image) {
-        this.image = image;
+    public void setRecipeId(String recipeId) {
+        this.recipeId = recipeId;
     }
 
-    public int getCount() {
-        return count;
+    public int getIconRes() {
+        return iconRes;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
     }
 }

@@ -1,8 +1,8 @@
 package com.valberen.dietplan.common.ui.model;
 
 public class SimpleItem {
-    public String title;
+    public String image;
     public String subtitle;
     public String footer;
-    public String iconUrl;
+    public String recipeId;
 }

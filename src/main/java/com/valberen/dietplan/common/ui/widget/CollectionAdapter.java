@@ -110,10 +110,10 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // image.
             vItem.image.setVisibility(View.VISIBLE);
 
-            // A null or empty title hides the image. Otherwise the address is item.title appended
+            // A null or empty image name hides the image. Otherwise the address is item.image appended
             // to a fixed base, and a placeholder shows while it loads.
-            if (!TextUtils.isEmpty(item.title)) {
-                String url = "http://images.example/" + item.title;
+            if (!TextUtils.isEmpty(item.image)) {
+                String url = "http://images.example/" + item.image;
 
                 picasso.load(url).placeholder(R.mipmap.placeholder).into(vItem.image);
             } else {
