@@ -23,7 +23,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity{
         this.getDelegate().onPostCreate(savedInstanceState);
     }
 
-    public ActionBar getSupportActionBar2() {
+    public ActionBar getSupportActionBar() {
         return this.getDelegate().getSupportActionBar();
     }
 

@@ -85,7 +85,7 @@ public class CalendarActivity extends BaseActivity implements EasyPermissions.Pe
         }
     }
 
-    public void showRecipeSheet(final String recipe, final long logId, final String foodNo) {
+    public void showRecipeSheet(final String recipeType, final long logId, final String foodNo) {
         if (bottomSheetDialog != null) {
             bottomSheetDialog.dismiss();
         }
@@ -95,14 +95,14 @@ public class CalendarActivity extends BaseActivity implements EasyPermissions.Pe
                 .setMenu(R.menu.menu_bottom_headers_sheet)
                 .expandOnStart(true)
                 .setItemClickListener(item -> {
-                    onSheetItemSelected(logId, recipe, foodNo, item);
+                    onSheetItemSelected(logId, recipeType, foodNo, item);
                 })
                 .createDialog();
         bottomSheetDialog.setOnCancelListener(dialog -> this.onSheetCancelled(dialog));
         dialogShowing = true;
         bottomSheetDialog.show();
     }
-    private void onSheetItemSelected(final long logId, final String recipe, final String foodNo, final MenuItem item) {
+    private void onSheetItemSelected(final long logId, final String recipeType, final String foodNo, final MenuItem item) {
         dialogShowing = false;
         if (item.getItemId() == R.id.delete) {
             PlanItem.delete(logId);
@@ -111,7 +111,7 @@ public class CalendarActivity extends BaseActivity implements EasyPermissions.Pe
 
         } else if (item.getItemId() == R.id.view) {
             Intent intent = new Intent(this, FoodRecipeDetailActivity.class);
-            intent.putExtra("P_FOOD_RECIPE", recipe);
+            intent.putExtra("P_FOOD_RECIPE", recipeType);
             intent.putExtra("P_ID", foodNo);
             startActivity(intent);
         }

@@ -25,9 +25,9 @@ public class FoodDiaryActivity extends BaseActivity{
                 finish();
             }
         });
-        LogSummary foodLogDetailFragment = new LogSummary();
+        LogSummary logSummary = new LogSummary();
         if (savedInstanceState == null)
-            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, foodLogDetailFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, logSummary).commit();
     }
 
     @Override

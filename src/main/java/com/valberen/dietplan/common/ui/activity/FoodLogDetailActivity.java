@@ -34,14 +34,14 @@ public class FoodLogDetailActivity extends BaseActivity{
         if (logId != null && logId > 0) {
             foodLogDetailFragment.loadItem(logId);
         } else {
-            String acp_id = getStringExtra("P_ID");
-            Integer acp_flag = getIntExtra("P_PERIOD");
-            Long acp_date = getLongExtra("P_DATE");
-            if (TextUtils.isEmpty(acp_id) || acp_flag == null || acp_date == null) {
+            String foodNo = getStringExtra("P_ID");
+            Integer period = getIntExtra("P_PERIOD");
+            Long date = getLongExtra("P_DATE");
+            if (TextUtils.isEmpty(foodNo) || period == null || date == null) {
                 finish();
                 return;
             }
-            foodLogDetailFragment.createItem(acp_id, acp_flag, acp_date);
+            foodLogDetailFragment.createItem(foodNo, period, date);
         }
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction().add(com.google.android.material.R.id.container, foodLogDetailFragment).commit();

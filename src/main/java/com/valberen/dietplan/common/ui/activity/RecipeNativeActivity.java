@@ -306,9 +306,9 @@ public class RecipeNativeActivity extends BaseActivity {
 
     @SuppressWarnings("unchecked")
     private void parseRecipe(String base64) throws Exception {
-        String html = new String(Base64.decode(base64.getBytes("UTF-8"), Base64.DEFAULT), "UTF-8");
+        String json = new String(Base64.decode(base64.getBytes("UTF-8"), Base64.DEFAULT), "UTF-8");
         Gson gson = new GsonBuilder().create();
-        Map<String,Object> map = gson.fromJson(html, Map.class);
+        Map<String,Object> map = gson.fromJson(json, Map.class);
 
         final String title = getMapValue(map, "title");
         final String desc = getMapValue(map, "description");
@@ -331,9 +331,9 @@ public class RecipeNativeActivity extends BaseActivity {
         final String readyTime = getMapValue(map, "readyInMinutes");
 
         ingredients = new ArrayList<>();
-        List<Map<String,Object>> list = (List<Map<String,Object>>) map.get("ingredients");
-        if (list != null) {
-            for (Map<String,Object> m : list) {
+        List<Map<String,Object>> ingredientMaps = (List<Map<String,Object>>) map.get("ingredients");
+        if (ingredientMaps != null) {
+            for (Map<String,Object> m : ingredientMaps) {
                 String ingredient_id = getMapValue(m, "ingredientID");
                 String name = getMapValue(m, "displayValue");
                 if (!TextUtils.isEmpty(ingredient_id)
@@ -344,9 +344,9 @@ public class RecipeNativeActivity extends BaseActivity {
         }
 
         directions = new ArrayList<>();
-        List<Map<String, Object>> list2 = (List<Map<String, Object>>) map.get("directions");
-        if (list2 != null) {
-            for (Map<String,Object> m : list2) {
+        List<Map<String, Object>> directionMaps = (List<Map<String, Object>>) map.get("directions");
+        if (directionMaps != null) {
+            for (Map<String,Object> m : directionMaps) {
                 String order = getMapValue(m, "ordinal");
                 String name = getMapValue(m, "displayValue");
                 directions.add(new Direction(recipeId, order, name));
@@ -354,28 +354,28 @@ public class RecipeNativeActivity extends BaseActivity {
         }
 
         final List<Nutrition> nutritions = new ArrayList<>();
-        Map<String, Object> map2 = (Map<String, Object>) map.get("nutrition");
-        if (map2 != null) {
-            for (Object key : map2.keySet()) {
-                Map<String,Object> m = (Map<String, Object>) map2.get(key);
+        Map<String, Object> nutritionMap = (Map<String, Object>) map.get("nutrition");
+        if (nutritionMap != null) {
+            for (Object key : nutritionMap.keySet()) {
+                Map<String,Object> m = (Map<String, Object>) nutritionMap.get(key);
                 String name = getMapValue(m, "name");
-                String value = getMapValue(m, "percentDailyValue") + "%";
-                String rate = getMapValue(m, "displayValue");
+                String dailyValue = getMapValue(m, "percentDailyValue") + "%";
+                String amount = getMapValue(m, "displayValue");
                 String unit = getMapValue(m, "unit");
                 if ("calories".equalsIgnoreCase(name)) {
-                    caloriesView.setText(String.format("%s %s", rate, unit));
+                    caloriesView.setText(String.format("%s %s", amount, unit));
                 } else {
-                    nutritions.add(new Nutrition(name, value, rate, unit));
+                    nutritions.add(new Nutrition(name, dailyValue, amount, unit));
                 }
             }
         }
 
         final List<Food> relateds = new ArrayList<>();
-        Map<String, Object> map3 = (Map<String, Object>) map.get("similarRecipes");
-        List<Map<String,Object>> list3 = map3 != null ? (List<Map<String, Object>>) map3.get("recipes") : new ArrayList<>();
-        for (Map<String,Object> m : list3) {
-            String item = getMapValue(m, "itemType");
-            if (!"recipe".equalsIgnoreCase(item)) {
+        Map<String, Object> similarRecipes = (Map<String, Object>) map.get("similarRecipes");
+        List<Map<String,Object>> similarMaps = similarRecipes != null ? (List<Map<String, Object>>) similarRecipes.get("recipes") : new ArrayList<>();
+        for (Map<String,Object> m : similarMaps) {
+            String itemType = getMapValue(m, "itemType");
+            if (!"recipe".equalsIgnoreCase(itemType)) {
                 continue;
             }
             String id = getMapValue(m, "recipeID");
@@ -390,8 +390,8 @@ public class RecipeNativeActivity extends BaseActivity {
 
         final List<Review> reviews = new ArrayList<>();
         try {
-            List<Map<String,Object>> list4 = (List<Map<String,Object>>) map.get("topReviews");
-            for (Map<String,Object> m : list4) {
+            List<Map<String,Object>> reviewMaps = (List<Map<String,Object>>) map.get("topReviews");
+            for (Map<String,Object> m : reviewMaps) {
                 String id = m.get("reviewID").toString().replace(".0", "");
                 String text = (String) m.get("text");
                 Map<String, Object> submitter = (Map<String, Object>) m.get("submitter");
@@ -401,8 +401,8 @@ public class RecipeNativeActivity extends BaseActivity {
                 String image = null;
                 if (photo != null) {
                     List<Map<String, Object>> urls = (List<Map<String, Object>>) photo.get("urls");
-                    Map<String, Object> url1 = urls.get(urls.size() - 1);
-                    image = (String) url1.get("url");
+                    Map<String, Object> lastUrl = urls.get(urls.size() - 1);
+                    image = (String) lastUrl.get("url");
                 }
                 String rating = m.get("rating").toString();
                 double score = Double.valueOf(rating);

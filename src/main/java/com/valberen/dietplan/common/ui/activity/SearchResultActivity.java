@@ -87,7 +87,7 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     private void setupCategories() {
-        List<String> cates = FoodRepository.getFoodGroups((Boolean) null);
+        List<String> cates = FoodRepository.getFoodGroups(null);
         cates.add(0, "All Recipes");
         listView.setExpanded(true);
         categoryAdapter = new StringArrayAdapter(this, cates.toArray(new String[cates.size()]));
@@ -124,7 +124,7 @@ public class SearchResultActivity extends BaseActivity {
 
         resultAdapter.setOnItemClickListener((view, item, position) -> openRecipe(view, item, position));
 
-        listView.setOnItemClickListener((arg0, arg1, position, arg3) -> onCategorySelected(arg0, arg1, position, arg3));
+        listView.setOnItemClickListener((parent, view, position, id) -> onCategorySelected(parent, view, position, id));
     }
 
     private void closeFilterDrawer(View view) {
@@ -151,7 +151,7 @@ public class SearchResultActivity extends BaseActivity {
         AnalyticsEvents.logEvent(analytics, "view_recipe", item.getNo());
     }
 
-    private void onCategorySelected(AdapterView arg0, View arg1, int position, long arg3) {
+    private void onCategorySelected(AdapterView parent, View view, int position, long id) {
         if (position == 0) {
             this.filterCategory = null;
         }

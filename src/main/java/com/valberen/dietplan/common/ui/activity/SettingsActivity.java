@@ -43,7 +43,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
      * Set up the action bar, if there is one.
      */
     private void setupActionBar() {
-        ActionBar actionBar = getSupportActionBar2();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Show the Up button in the action bar.
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -123,8 +123,8 @@ public class StepperWizardLight extends BaseActivity {
             TextView description = view.findViewById(R.id.description);
             description.setText(descriptions[position]);
 
-            ImageView activityView = view.findViewById(R.id.image);
-            activityView.setImageResource(imageIds[position]);
+            ImageView imageView = view.findViewById(R.id.image);
+            imageView.setImageResource(imageIds[position]);
 
             container.addView(view);
             return view;
@@ -194,10 +194,10 @@ public class StepperWizardLight extends BaseActivity {
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new ImageView(this);
 
-            LinearLayout.LayoutParams param1 =
+            LinearLayout.LayoutParams params =
                     new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(15, 15));
-            param1.setMargins(10, 10, 10, 10);
-            dots[i].setLayoutParams(param1);
+            params.setMargins(10, 10, 10, 10);
+            dots[i].setLayoutParams(params);
 
             dots[i].setImageResource(R.drawable.shape_circle);
             dots[i].setColorFilter(getResources().getColor(R.color.grey_20), PorterDuff.Mode.SRC_IN);
