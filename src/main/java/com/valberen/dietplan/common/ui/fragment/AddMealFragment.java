@@ -36,7 +36,7 @@ import java.util.Locale;
 
 public class AddMealFragment extends DialogFragment {
 
-    private int mealPeriod;
+    private int day;
     private boolean isMeal;
     private PlanItem planItem;
     private int[] mealTimes;
@@ -47,10 +47,10 @@ public class AddMealFragment extends DialogFragment {
     private long planId;
     private FirebaseAnalytics analytics;
 
-    public AddMealFragment(long planId, int mealPeriod, PlanItem item, boolean isMeal){
+    public AddMealFragment(long planId, int day, PlanItem item, boolean isMeal){
 
         this.planId = planId;
-        this.mealPeriod = mealPeriod;
+        this.day = day;
         this.planItem = item;
         this.isMeal = isMeal;
         this.planId = planId;
@@ -150,7 +150,7 @@ public class AddMealFragment extends DialogFragment {
         String newItem = nameInput.getText().toString();
 
         if(planItem == null){
-            this.planItem = new PlanItem(planId, mealPeriod, newItem);
+            this.planItem = new PlanItem(planId, day, newItem);
             planItem.setTimePeriod(mealTimes[spinnerTimePeriod.getSelectedItemPosition()]);
             planItem.setDateAdded(System.currentTimeMillis());
 

@@ -100,10 +100,10 @@ public class BookContentFragment extends Fragment {
                         try {
                             String code = dataSnapshot.getValue().toString();
                             byte[] decoded = Base64.decode(code.getBytes("UTF-8"), Base64.DEFAULT);
-                            String recipe = new String(decoded, "UTF-8");
+                            String json = new String(decoded, "UTF-8");
                             progressBar.setVisibility(View.GONE);
 
-                            adapter.setItems(parseRecipes(recipe));
+                            adapter.setItems(parseRecipes(json));
                             recyclerView.setVisibility(View.VISIBLE);
 
                         } catch (Exception e) {

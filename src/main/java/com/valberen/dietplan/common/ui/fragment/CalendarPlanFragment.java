@@ -151,8 +151,7 @@ public class CalendarPlanFragment extends Fragment {
          }
 
          path = subFile.getAbsolutePath();
-         long name = Calendar.getInstance().getTimeInMillis();
-         String title = name + "_plan.png";
+         String title = Calendar.getInstance().getTimeInMillis() + "_plan.png";
          File file = new File(path, title);
          file.createNewFile();
 

@@ -43,12 +43,12 @@ public class DiscoverFragment extends Fragment {
    }
 
    @OnClick(R.id.instant_pot)
-   public void onClick1() {
+   public void clickInstantPot() {
       this.getActivity().startActivity(new Intent(this.getActivity(), CollectionActivity.class));
    }
 
    @OnClick(R.id.all_recipes)
-   public void onClick2() {
+   public void clickAllRecipes() {
       Intent web = new Intent(this.getActivity(), WebRecipeDetailActivity.class);
       web.putExtra("url", "https://www.allrecipes.com/recipes/11978/everyday-cooking/cookware-and-equipment/pressure-cooker/");
       web.putExtra("P_TITLE", "Pressure Cooker Recipes");
@@ -57,7 +57,7 @@ public class DiscoverFragment extends Fragment {
    }
 
    @OnClick(R.id.amy_recipes)
-   public void onClick3() {
+   public void clickAmyRecipes() {
       Intent web = new Intent(this.getActivity(), WebRecipeDetailActivity.class);
       web.putExtra("url", "https://www.pressurecookrecipes.com/instant-pot-recipes/");
       web.putExtra("P_TITLE", "Pressure Cooker Recipes");
@@ -66,7 +66,7 @@ public class DiscoverFragment extends Fragment {
    }
 
    @OnClick(R.id.taste_recipes)
-   public void onClick4() {
+   public void clickTasteRecipes() {
       Intent web = new Intent(this.getActivity(), WebRecipeDetailActivity.class);
       web.putExtra("url", "https://www.tasteofhome.com/collection/pressure-cooker-recipes/");
       web.putExtra("P_TITLE", "Pressure Cooker Recipes");

@@ -32,36 +32,36 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
       target.titleAllRecipe = Utils.findRequiredViewAsType(source, R.id.title_all_recipes, "field 'titleAllRecipe'", TextView.class);
       target.titleAmyRecipe = Utils.findRequiredViewAsType(source, R.id.title_amy, "field 'titleAmyRecipe'", TextView.class);
       target.titleTasteRecipe = Utils.findRequiredViewAsType(source, R.id.title_taste, "field 'titleTasteRecipe'", TextView.class);
-      view = Utils.findRequiredView(source, R.id.instant_pot, "method 'onClick1'");
+      view = Utils.findRequiredView(source, R.id.instant_pot, "method 'clickInstantPot'");
       instantPotView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
-            target.onClick1();
+            target.clickInstantPot();
          }
       });
-      view = Utils.findRequiredView(source, R.id.all_recipes, "method 'onClick2'");
+      view = Utils.findRequiredView(source, R.id.all_recipes, "method 'clickAllRecipes'");
       allRecipesView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
-            target.onClick2();
+            target.clickAllRecipes();
          }
       });
-      view = Utils.findRequiredView(source, R.id.amy_recipes, "method 'onClick3'");
+      view = Utils.findRequiredView(source, R.id.amy_recipes, "method 'clickAmyRecipes'");
       pressureCookView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
-            target.onClick3();
+            target.clickAmyRecipes();
          }
       });
-      view = Utils.findRequiredView(source, R.id.taste_recipes, "method 'onClick4'");
+      view = Utils.findRequiredView(source, R.id.taste_recipes, "method 'clickTasteRecipes'");
       tasteRecipesView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
-            target.onClick4();
+            target.clickTasteRecipes();
          }
       });
    }

@@ -54,8 +54,8 @@ public class FoodDetailFragment extends Fragment {
         return view;
     }
 
-    public void loadFood(String name) {
-        this.food = FoodRepository.getFoodByNo(name);
+    public void loadFood(String foodNo) {
+        this.food = FoodRepository.getFoodByNo(foodNo);
     }
 
     private void showFood() {

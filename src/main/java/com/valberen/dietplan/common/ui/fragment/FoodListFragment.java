@@ -78,7 +78,7 @@ public class FoodListFragment extends Fragment {
         analytics = FirebaseAnalytics.getInstance(getActivity());
 
         setupList(view);
-        loadAds2();
+        loadNativeAds();
 
         if (!TextUtils.isEmpty(initialQuery)) {
             searchText.setText(initialQuery);
@@ -171,7 +171,7 @@ public class FoodListFragment extends Fragment {
         }
     }
 
-    private void onItemClick(AdapterView<?> parent, View view, int position, long long_position) {
+    private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         Food item = adapter.getFood(position);
         AnalyticsEvents.logViewItem(analytics, item.getNo(), item.getName());
@@ -187,9 +187,8 @@ public class FoodListFragment extends Fragment {
         }
 
         if ("PLAN".equals(mode)) { // go to plan detail
-            Food clickedFood = item;
-            if (!(clickedFood.getCalories() > 0 && clickedFood.getProtein() > 0)) {
-                PlanItem.doPlan(planId, planDay, period, clickedFood);
+            if (!(item.getCalories() > 0 && item.getProtein() > 0)) {
+                PlanItem.doPlan(planId, planDay, period, item);
                 AppUtils.saveFlag(getActivity(), planId, planDay, true);
                 getActivity().onBackPressed();
             } else { // go to detail with serving info
@@ -255,7 +254,7 @@ public class FoodListFragment extends Fragment {
         listView.setVisibility(adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
     }
 
-    private void loadAds2() {
+    private void loadNativeAds() {
         if (AppUtils.isSettingEnabled(getActivity(), "premium")) {
             return;
         }

@@ -118,14 +118,14 @@ public class FoodLogDetailFragment extends Fragment {
 
         numPic.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
             @Override
-            public void onDialogNumberSet(int i, BigInteger bigInteger, double v, boolean b, BigDecimal bigDecimal) {
-                planItem.setFoodServingNum(bigDecimal.doubleValue());
+            public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
+                planItem.setFoodServingNum(fullNumber.doubleValue());
 
                 Integer totalCal = (int) Math.round(
                     food.getFat() * 9 +
                     food.getProtein() * 4 +
                     food.getCarb() * 4);
-                planItem.setCount(new Double(bigDecimal.doubleValue() * totalCal).intValue());
+                planItem.setCount(new Double(fullNumber.doubleValue() * totalCal).intValue());
                 refreshViews();
             }
         });

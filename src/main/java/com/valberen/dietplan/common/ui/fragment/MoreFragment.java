@@ -65,7 +65,7 @@ public class MoreFragment extends Fragment {
 
 
     @OnClick(R.id.weight)
-    public void clickPlanLabel() {
+    public void clickWeight() {
         // The installed weight app opens itself, as its "Track Weight" label says.
         Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage("com.valberen.weight");
         if (intent == null) {

@@ -1,7 +1,7 @@
 /*
  * Wires MoreFragment to its layout by setting weightLabel and giving each of the four rows a
  * debouncing click listener. The rows map as follows: diet to clickRecipeLabel, rate to clickRate,
- * weight to clickPlanLabel and setting to clickSetting. Each row view is kept in a field so unbind
+ * weight to clickWeight and setting to clickSetting. Each row view is kept in a field so unbind
  * can remove its listener. Without that step, the listeners would keep a reference to the fragment
  * after its views are gone.
  */
@@ -57,12 +57,12 @@ public class MoreFragment_ViewBinding implements Unbinder {
         target.clickRate();
       }
     });
-    view = Utils.findRequiredView(source, R.id.weight, "method 'clickPlanLabel'");
+    view = Utils.findRequiredView(source, R.id.weight, "method 'clickWeight'");
     weightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickPlanLabel();
+        target.clickWeight();
       }
     });
     view = Utils.findRequiredView(source, R.id.setting, "method 'clickSetting'");
