@@ -148,13 +148,13 @@ public class MealIdeaFragment extends Fragment {
         listViews.add(listView6);
 
         mealAdapters = new ArrayList<>();
-        int separatorColor = Color.parseColor("#EBC5AF");
-        mealAdapters.add(new WeekMealAdapter(getActivity(), separatorColor));
-        mealAdapters.add(new WeekMealAdapter(getActivity(), separatorColor));
-        mealAdapters.add(new WeekMealAdapter(getActivity(), separatorColor));
-        mealAdapters.add(new WeekMealAdapter(getActivity(), separatorColor));
-        mealAdapters.add(new WeekMealAdapter(getActivity(), separatorColor));
-        mealAdapters.add(new WeekMealAdapter(getActivity(), separatorColor));
+        int textColor = Color.parseColor("#EBC5AF");
+        mealAdapters.add(new WeekMealAdapter(getActivity(), textColor));
+        mealAdapters.add(new WeekMealAdapter(getActivity(), textColor));
+        mealAdapters.add(new WeekMealAdapter(getActivity(), textColor));
+        mealAdapters.add(new WeekMealAdapter(getActivity(), textColor));
+        mealAdapters.add(new WeekMealAdapter(getActivity(), textColor));
+        mealAdapters.add(new WeekMealAdapter(getActivity(), textColor));
 
         placeHolders = new ArrayList<>();
         placeHolders.add(placeHolder1);
@@ -272,7 +272,7 @@ public class MealIdeaFragment extends Fragment {
         addMealFragment.setListener(this::onMealPicked);
     }
 
-    private void onMealPicked(int category, PlanItem planItem) {
+    private void onMealPicked(int requestCode, PlanItem planItem) {
         // refresh
         int day = Long.valueOf(planItem.getDay()).intValue();
         refreshDay(day);
@@ -353,7 +353,7 @@ public class MealIdeaFragment extends Fragment {
 
     private void updateContainerVisibility() {
         for (int i = 0; i < containers.size(); i++) {
-            String key = String.format("%s_%s", Constants.mealIdeaKey + "", i + 1);
+            String key = String.format("%s_%s", Constants.mealIdeaKey, i + 1);
             boolean enabled = AppUtils.getBooleanSetting(getActivity(), key, i < 2);
 
             containers.get(i).setVisibility(enabled ? View.VISIBLE : View.GONE);

@@ -64,7 +64,7 @@ public class PinsFragment extends Fragment implements View.OnClickListener {
         }
         pinsListener = pinsReference.orderByChild("index").startAt(index).endAt(index + 40).addChildEventListener(new ChildEventAdapter() {
             @Override
-            public void onChildAdded(@NonNull DataSnapshot dataSnapshot, String s) {
+            public void onChildAdded(@NonNull DataSnapshot dataSnapshot, String previousChildName) {
                 try {
                     String image = dataSnapshot.child("image").getValue().toString();
                     String linkSource = dataSnapshot.child("link_source").getValue().toString();

@@ -154,14 +154,14 @@ public class PlanWeekFragment extends Fragment {
 
         adapters = new ArrayList<>();
 
-        int bg = Color.parseColor("#A2C9FF");
-        adapters.add(new WeekMealAdapter(getActivity(), bg));
-        adapters.add(new WeekMealAdapter(getActivity(), bg));
-        adapters.add(new WeekMealAdapter(getActivity(), bg));
-        adapters.add(new WeekMealAdapter(getActivity(), bg));
-        adapters.add(new WeekMealAdapter(getActivity(), bg));
-        adapters.add(new WeekMealAdapter(getActivity(), bg));
-        adapters.add(new WeekMealAdapter(getActivity(), bg));
+        int textColor = Color.parseColor("#A2C9FF");
+        adapters.add(new WeekMealAdapter(getActivity(), textColor));
+        adapters.add(new WeekMealAdapter(getActivity(), textColor));
+        adapters.add(new WeekMealAdapter(getActivity(), textColor));
+        adapters.add(new WeekMealAdapter(getActivity(), textColor));
+        adapters.add(new WeekMealAdapter(getActivity(), textColor));
+        adapters.add(new WeekMealAdapter(getActivity(), textColor));
+        adapters.add(new WeekMealAdapter(getActivity(), textColor));
 
         placeHolders = new ArrayList<>();
         placeHolders.add(placeHolder1);
@@ -197,11 +197,11 @@ public class PlanWeekFragment extends Fragment {
     }
 
     private void loadDayNames() {
-        int[] lst = new int[]{1, 2, 3, 4, 5, 6, 7, 1, 2, 3, 4, 5, 6, 7};
+        int[] weekDays = new int[]{1, 2, 3, 4, 5, 6, 7, 1, 2, 3, 4, 5, 6, 7};
         long day = AppUtils.getFirstDayOfWeek(getActivity());
         int offset = 0;
-        for (int i = 0; i < lst.length; i++) {
-            if (lst[i] == day) {
+        for (int i = 0; i < weekDays.length; i++) {
+            if (weekDays[i] == day) {
                 offset = i;
                 break;
             }
@@ -210,7 +210,7 @@ public class PlanWeekFragment extends Fragment {
         dayNames = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             Calendar calendar = Calendar.getInstance();
-            calendar.set(Calendar.DAY_OF_WEEK, lst[offset + i]);
+            calendar.set(Calendar.DAY_OF_WEEK, weekDays[offset + i]);
             String dayName = sdf.format(calendar.getTime());
             dayNames.add(dayName);
         }
@@ -218,11 +218,11 @@ public class PlanWeekFragment extends Fragment {
 
     private void refreshTitles() {
         for (int i = 0; i < 7; i++) {
-            String day = dayNames.get(i);
+            String dayName = dayNames.get(i);
             WeekMealAdapter adapter = adapters.get(i);
             long total = adapter.getTotalCount();
             TextView titleDay = titleDays.get(i);
-            titleDay.setText(total == 0 ? day : String.format("%s  %s kcal", day, total));
+            titleDay.setText(total == 0 ? dayName : String.format("%s  %s kcal", dayName, total));
         }
     }
 
@@ -306,10 +306,10 @@ public class PlanWeekFragment extends Fragment {
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.add(android.R.id.content, fragment).addToBackStack(null).commit();
-        fragment.setListener((id, meal) -> onMealSaved(id, meal));
+        fragment.setListener((requestCode, meal) -> onMealSaved(requestCode, meal));
     }
 
-    private void onMealSaved(int id, PlanItem meal) {
+    private void onMealSaved(int requestCode, PlanItem meal) {
         long day = meal.getDay();
         refreshDay(Long.valueOf(day).intValue());
     }
@@ -401,8 +401,7 @@ public class PlanWeekFragment extends Fragment {
 
     private void refreshDay(int day) {
         WeekMealAdapter adapter = adapters.get(day - 1);
-        List<PlanItem> lst = PlanItemDao.getDayPlanItems(99999998L, day);
-        adapter.setItems(lst);
+        adapter.setItems(PlanItemDao.getDayPlanItems(99999998L, day));
         placeHolders.get(day - 1).setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
         String dayName = dayNames.get(day - 1);
         TextView titleDay = titleDays.get(day - 1);
@@ -607,7 +606,7 @@ public class PlanWeekFragment extends Fragment {
             return;
         }
 
-        PlanItem copiedItem = PlanItem.load(copiedId.longValue());
+        PlanItem copiedItem = PlanItem.load(copiedId);
         if (copiedItem == null) {
             return;
         }

@@ -21,7 +21,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -67,8 +66,7 @@ public class PrePrintFragment extends Fragment {
 
         analytics = FirebaseAnalytics.getInstance(getActivity());
 
-        WebSettings mWebSettings = webView.getSettings();
-        mWebSettings.setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -77,10 +75,10 @@ public class PrePrintFragment extends Fragment {
                 // nudged to y = 10.
                 placeHolderView.setVisibility(View.GONE);
 
-                handler.postDelayed(this::scrollToTop, 2000);
+                handler.postDelayed(this::nudgeScroll, 2000);
             }
 
-            private void scrollToTop() {
+            private void nudgeScroll() {
                 webView.scrollTo(0, 10);
             }
 
@@ -124,37 +122,37 @@ public class PrePrintFragment extends Fragment {
     private String fillMealPlan(String content) {
         long theFirstDayOfWeek;
         // Two weeks in a row, so seven days can be read from any start index
-        int[] ik = new int[]{1, 2, 3, 4, 5, 6, 7,
+        int[] weekDays = new int[]{1, 2, 3, 4, 5, 6, 7,
                 1, 2, 3, 4, 5, 6, 7};
-        int ik_index = 0;
+        int firstDayIndex = 0;
         // The stored value is compared against Calendar day constants 1..7 and defaults to the
         // locale's first day of the week.
         theFirstDayOfWeek = AppUtils.getFirstDayOfWeek(getActivity());
 
         // The search stops at the first match, which lies in the first seven entries. For Monday
-        // (2), ik_index is 1, so the slots read ik[1..7] = 2,3,4,5,6,7,1. The highest index read
+        // (2), firstDayIndex is 1, so the slots read weekDays[1..7] = 2,3,4,5,6,7,1. The highest index read
         // is 6 + 6 = 12, which stays inside the 14 entries.
-        for (ik_index = 0; ik_index < ik.length; ik_index++) {
-            if (ik[ik_index] == theFirstDayOfWeek) {
+        for (firstDayIndex = 0; firstDayIndex < weekDays.length; firstDayIndex++) {
+            if (weekDays[firstDayIndex] == theFirstDayOfWeek) {
                 break;
             }
         }
         // A setting outside 1..7 finds no match, and falling back to index 0 starts the headings
         // at value 1.
-        if (ik_index >= ik.length) {
-            ik_index = 0;
+        if (firstDayIndex >= weekDays.length) {
+            firstDayIndex = 0;
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("EEE", Locale.getDefault());
 
         for (int k = 0; k < 7; k++) {
             int j = k + 1;
-            long totalHours = 0;
+            long totalKcal = 0;
             String planItems = "";
 
             // Only the weekday name of c is formatted, so which week it lands in does not matter.
             Calendar c = Calendar.getInstance();
-            c.set(Calendar.DAY_OF_WEEK, ik[k + ik_index]);
+            c.set(Calendar.DAY_OF_WEEK, weekDays[k + firstDayIndex]);
             List<PlanItem> planItemList = PlanItemDao.getDayPlanItems(99999998L, j);
             if (planItemList != null) {
                 StringBuilder planItemHtml = new StringBuilder();
@@ -162,7 +160,7 @@ public class PrePrintFragment extends Fragment {
                     // Each item becomes one row showing its title and count. A count of 0 is shown
                     // as blank and adds nothing to the total.
                     planItemHtml.append(String.format("<tr><td>%s</td></tr>", String.format("%s   %s", TextUtils.htmlEncode(item.getTitle()), item.getCount() != 0 ? item.getCount() : "")));
-                    totalHours += item.getCount();
+                    totalKcal += item.getCount();
                 }
                 int count = planItemList.size();
                 // Days with zero or one item are padded with blank rows up to two; for example,
@@ -179,10 +177,10 @@ public class PrePrintFragment extends Fragment {
             }
             // The heading is the locale's short weekday name, followed by the summed counts when
             // they are nonzero, for example "Mon    3".
-            String dayTotalHours = totalHours != 0 ? String.format("%s    %s", sdf.format(c.getTime()), totalHours) : sdf.format(c.getTime());
+            String dayTitle = totalKcal != 0 ? String.format("%s    %s", sdf.format(c.getTime()), totalKcal) : sdf.format(c.getTime());
             // String.replace swaps every occurrence of a placeholder; a placeholder missing from
             // the template is skipped without error.
-            content = content.replace(String.format("{$title_%s}", (k + 1)), dayTotalHours).replace(String.format("{$meals_%s}", (k + 1)), planItems);
+            content = content.replace(String.format("{$title_%s}", (k + 1)), dayTitle).replace(String.format("{$meals_%s}", (k + 1)), planItems);
         }
 
         return content;

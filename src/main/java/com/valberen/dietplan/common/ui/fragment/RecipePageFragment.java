@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
@@ -148,8 +147,7 @@ public class RecipePageFragment extends Fragment {
 
         // Looks up the same web_view id that the binding has already assigned.
         webView = contentView.findViewById(R.id.web_view);
-        WebSettings mWebSettings = webView.getSettings();
-        mWebSettings.setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -157,10 +155,10 @@ public class RecipePageFragment extends Fragment {
                 placeholderView.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
                 // One second after loading, the page is nudged to y = 10.
-                handler.postDelayed(this::scrollWebViewToTop, 1000);
+                handler.postDelayed(this::nudgeScroll, 1000);
             }
 
-            private void scrollWebViewToTop() {
+            private void nudgeScroll() {
                 webView.scrollTo(0, 10);
             }
 

@@ -75,40 +75,40 @@ public class RecipeShopFragment extends Fragment {
     private void initViews() {
         bottomSheetBehavior = BottomSheetBehavior.from(bottom_sheet);
         adapter = new ShopItemAdapter2(getContext());
-        adapter.setOnItemClickListener((view, obj, position) -> {
-            toggleItem(view, obj, position);
+        adapter.setOnItemClickListener((view, shopItem, position) -> {
+            toggleItem(view, shopItem, position);
         });
 
-        adapter.setOnItemLongClickListener((view, obj, position) -> {
-            onItemLongClick(view, obj, position);
+        adapter.setOnItemLongClickListener((view, shopItem, position) -> {
+            onItemLongClick(view, shopItem, position);
         });
 
         ingredientList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         ingredientList.setAdapter(adapter);
     }
 
-    private void toggleItem(View view, ShopItem obj, int position) {
-        if ("recipe".equalsIgnoreCase(obj.getTag())) {
-            showRecipeSheet(obj);
+    private void toggleItem(View view, ShopItem shopItem, int position) {
+        if ("recipe".equalsIgnoreCase(shopItem.getTag())) {
+            showRecipeSheet(shopItem);
             return;
         }
 
-        if (obj.getStatus() == 1) {
-            obj.setStatus(0L);
+        if (shopItem.getStatus() == 1) {
+            shopItem.setStatus(0L);
         } else {
-            obj.setStatus(1L);
+            shopItem.setStatus(1L);
         }
 
-        obj.save();
+        shopItem.save();
         adapter.notifyDataSetChanged();
     }
 
-    private void onItemLongClick(View view, ShopItem obj, int position) {
-        if ("recipe".equalsIgnoreCase(obj.getTag())) {
+    private void onItemLongClick(View view, ShopItem shopItem, int position) {
+        if ("recipe".equalsIgnoreCase(shopItem.getTag())) {
             return;
         }
 
-        showDeleteSheet(obj);
+        showDeleteSheet(shopItem);
     }
 
     /**
@@ -119,8 +119,8 @@ public class RecipeShopFragment extends Fragment {
 
         List<String> keys = ShopDao.getFoodNos();
         ShopItem parent;
-        for (String s : keys) {
-            if ("Custom List".equalsIgnoreCase(s)) {
+        for (String foodNo : keys) {
+            if ("Custom List".equalsIgnoreCase(foodNo)) {
                 parent = new ShopItem();
                 parent.setTitle("Custom List");
                 parent.setFoodNo("Custom List");
@@ -128,12 +128,12 @@ public class RecipeShopFragment extends Fragment {
                 parent.setPlanId(planId);
                 result.add(parent);
 
-                result.addAll(ShopDao.getShopItemsByFood(s));
+                result.addAll(ShopDao.getShopItemsByFood(foodNo));
 
                 continue;
             }
 
-            Food food = FoodRepository.getFoodByNo(s);
+            Food food = FoodRepository.getFoodByNo(foodNo);
             if (food == null) {
                 continue;
             }
@@ -150,21 +150,21 @@ public class RecipeShopFragment extends Fragment {
             parent.setPlanId(planId);
             result.add(parent);
 
-            result.addAll(ShopDao.getShopItemsByFood(s));
+            result.addAll(ShopDao.getShopItemsByFood(foodNo));
         }
 
         return result;
     }
 
-    private void exportIngredients(ShopItem obj) {
+    private void exportIngredients(ShopItem shopItem) {
         StringBuilder sb = new StringBuilder();
-        List<ShopItem> ingredients = new ArrayList<>(ShopDao.getShopItemsByFood(obj.getFoodNo()));
+        List<ShopItem> ingredients = new ArrayList<>(ShopDao.getShopItemsByFood(shopItem.getFoodNo()));
         if (ingredients.isEmpty()) {
             Toast.makeText(getActivity(), "No ingredients to export.", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        sb.append(obj.getTitle());
+        sb.append(shopItem.getTitle());
         sb.append(System.getProperty("line.separator"));
         for (ShopItem i : ingredients) {
             sb.append(i.getTitle());
@@ -175,7 +175,7 @@ public class RecipeShopFragment extends Fragment {
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, obj.getTitle());
+        intent.putExtra(Intent.EXTRA_SUBJECT, shopItem.getTitle());
         intent.putExtra(Intent.EXTRA_TEXT, share);
         startActivity(Intent.createChooser(intent, "Export ingredients"));
     }
@@ -187,26 +187,26 @@ public class RecipeShopFragment extends Fragment {
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.add(android.R.id.content, newFragment).addToBackStack(null).commit();
-        newFragment.setListener((recipeNo, ingredient) -> onShopItemUpdated(recipeNo, ingredient));
+        newFragment.setListener((requestCode, shopItem) -> onShopItemUpdated(requestCode, shopItem));
 
     }
 
-    private void onShopItemUpdated(int recipeNo, ShopItem ingredient) {
+    private void onShopItemUpdated(int requestCode, ShopItem shopItem) {
         refreshList();
     }
 
-    private void showRecipeSheet(ShopItem obj) {
+    private void showRecipeSheet(ShopItem shopItem) {
         if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
         View view = getLayoutInflater().inflate(R.layout.shop_sheet_list, null);
-        view.findViewById(R.id.lyt_preview).setOnClickListener(v -> openRecipe(obj, v));
-        view.findViewById(R.id.add_ingredient).setOnClickListener(v -> onAddIngredientClick(obj, v));
-        view.findViewById(R.id.export_ingredient).setOnClickListener(v -> onExportClick(obj, v));
-        view.findViewById(R.id.check_all).setOnClickListener(v -> onCheckAllClick(obj, v));
-        view.findViewById(R.id.uncheck_all).setOnClickListener(v -> onUncheckAllClick(obj, v));
-        view.findViewById(R.id.remove_all).setOnClickListener(v -> onRemoveAllClick(obj, v));
+        view.findViewById(R.id.lyt_preview).setOnClickListener(v -> openRecipe(shopItem, v));
+        view.findViewById(R.id.add_ingredient).setOnClickListener(v -> onAddIngredientClick(shopItem, v));
+        view.findViewById(R.id.export_ingredient).setOnClickListener(v -> onExportClick(shopItem, v));
+        view.findViewById(R.id.check_all).setOnClickListener(v -> onCheckAllClick(shopItem, v));
+        view.findViewById(R.id.uncheck_all).setOnClickListener(v -> onUncheckAllClick(shopItem, v));
+        view.findViewById(R.id.remove_all).setOnClickListener(v -> onRemoveAllClick(shopItem, v));
 
         bottomSheetDialog = new BottomSheetDialog(getContext());
         bottomSheetDialog.setContentView(view);
@@ -218,30 +218,30 @@ public class RecipeShopFragment extends Fragment {
         bottomSheetDialog.setOnDismissListener(dialog -> onSheetDismissed(dialog));
     }
 
-    private void openRecipe(ShopItem obj, View v) {
+    private void openRecipe(ShopItem shopItem, View v) {
         Intent intent = new Intent(getActivity(), RecipeNativeActivity.class);
-        intent.putExtra("P_ID", obj.getFoodNo());
+        intent.putExtra("P_ID", shopItem.getFoodNo());
         getActivity().startActivity(intent);
         bottomSheetDialog.dismiss();
     }
 
-    private void onAddIngredientClick(ShopItem obj, View v) {
-        showAddIngredientDialog(obj);
+    private void onAddIngredientClick(ShopItem shopItem, View v) {
+        showAddIngredientDialog(shopItem);
         bottomSheetDialog.dismiss();
     }
 
-    private void onExportClick(ShopItem obj, View v) {
-        exportIngredients(obj);
+    private void onExportClick(ShopItem shopItem, View v) {
+        exportIngredients(shopItem);
         bottomSheetDialog.dismiss();
     }
 
-    private void onCheckAllClick(ShopItem obj, View v) {
+    private void onCheckAllClick(ShopItem shopItem, View v) {
         for (ShopItem i : adapter.getItems()) {
             if ("recipe".equalsIgnoreCase(i.getTag())) {
                 continue;
             }
 
-            if (i.getFoodNo().equalsIgnoreCase(obj.getFoodNo())) {
+            if (i.getFoodNo().equalsIgnoreCase(shopItem.getFoodNo())) {
                 i.setStatus(1L);
                 i.save();
             }
@@ -250,12 +250,12 @@ public class RecipeShopFragment extends Fragment {
         bottomSheetDialog.dismiss();
     }
 
-    private void onUncheckAllClick(ShopItem obj, View v) {
+    private void onUncheckAllClick(ShopItem shopItem, View v) {
         for (ShopItem i : adapter.getItems()) {
             if ("recipe".equalsIgnoreCase(i.getTag())) {
                 continue;
             }
-            if (i.getFoodNo().equalsIgnoreCase(obj.getFoodNo())) {
+            if (i.getFoodNo().equalsIgnoreCase(shopItem.getFoodNo())) {
                 i.setStatus(0L);
                 i.save();
             }
@@ -264,8 +264,8 @@ public class RecipeShopFragment extends Fragment {
         bottomSheetDialog.dismiss();
     }
 
-    private void onRemoveAllClick(ShopItem obj, View v) {
-        ShopDao.deleteIngredients(obj.getFoodNo());
+    private void onRemoveAllClick(ShopItem shopItem, View v) {
+        ShopDao.deleteIngredients(shopItem.getFoodNo());
         adapter.setItems(loadShopItems());
         placeHolder.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         bottomSheetDialog.dismiss();
@@ -276,14 +276,14 @@ public class RecipeShopFragment extends Fragment {
     }
 
 
-    private void showDeleteSheet(ShopItem obj) {
+    private void showDeleteSheet(ShopItem shopItem) {
         if (this.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
         View view = getLayoutInflater().inflate(R.layout.shop_delete_sheet, null);
         TextView name = view.findViewById(R.id.name);
-        name.setText(obj.getTitle());
+        name.setText(shopItem.getTitle());
 
         TextView message = view.findViewById(R.id.message);
         message.setText("Make sure to remove the item?");
@@ -298,8 +298,8 @@ public class RecipeShopFragment extends Fragment {
         view.findViewById(R.id.bt_details).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapter.removeItem(obj);
-                obj.delete();
+                adapter.removeItem(shopItem);
+                shopItem.delete();
                 placeHolder.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 bottomSheetDialog.dismiss();
             }
@@ -352,8 +352,8 @@ public class RecipeShopFragment extends Fragment {
             return;
         } else {
             Random rand = new Random();
-            ShopItem s = new ShopItem(shopItem.getFoodNo(), String.valueOf(rand.nextInt(90000) + 10000), ingredient);
-            s.save();
+            ShopItem ingredientItem = new ShopItem(shopItem.getFoodNo(), String.valueOf(rand.nextInt(90000) + 10000), ingredient);
+            ingredientItem.save();
             refreshList();
         }
         dialog.dismiss();

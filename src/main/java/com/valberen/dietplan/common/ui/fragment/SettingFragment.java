@@ -98,7 +98,7 @@ public class SettingFragment extends Fragment {
 
         // Each idea type is stored under "<key>_<1-based index>"; the first two default to enabled
         for (int i = 0; i < items.length; i++) {
-            checkedItems[i] = AppUtils.getBooleanSetting(getActivity(), String.format("%s_%s", Constants.mealIdeaKey + "", i + 1), i < 2);
+            checkedItems[i] = AppUtils.getBooleanSetting(getActivity(), String.format("%s_%s", Constants.mealIdeaKey, i + 1), i < 2);
         }
 
         // The listener writes into the same array the dialog shows and saveIdeaTypes reads, so the
@@ -132,8 +132,7 @@ public class SettingFragment extends Fragment {
         AnalyticsEvents.logNamedEvent(analytics, "setting_idea_type_chg");
 
         for (int i = 0; i < checkedItems.length; i++) {
-            boolean checked = checkedItems[i];
-            AppUtils.saveBooleanSetting(getActivity(), String.format("%s_%s", Constants.mealIdeaKey + "", i + 1), checked);
+            AppUtils.saveBooleanSetting(getActivity(), String.format("%s_%s", Constants.mealIdeaKey, i + 1), checkedItems[i]);
         }
 
         PositionEvent.postPosition(110);

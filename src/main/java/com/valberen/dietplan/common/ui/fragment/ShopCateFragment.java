@@ -139,15 +139,15 @@ public class ShopCateFragment extends Fragment {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        final EditText et_post = dialog.findViewById(R.id.et_post);
+        final EditText nameInput = dialog.findViewById(R.id.et_post);
 
         if (cate != null) {
-            et_post.setText(cate.getName());
+            nameInput.setText(cate.getName());
         }
 
         dialog.findViewById(R.id.bt_cancel).setOnClickListener(v -> onCancelClicked(dialog, v));
 
-        dialog.findViewById(R.id.bt_submit).setOnClickListener(v -> onSubmitClicked(et_post, cate, dialog, v));
+        dialog.findViewById(R.id.bt_submit).setOnClickListener(v -> onSubmitClicked(nameInput, cate, dialog, v));
 
         // the size is applied after the dialog is shown
         dialog.show();
@@ -159,19 +159,19 @@ public class ShopCateFragment extends Fragment {
         dialog.dismiss();
     }
 
-    private void onSubmitClicked(EditText et_post, ShopCate cate, Dialog dialog, View v) {
-        String postName = et_post.getText().toString().trim();
-        if (postName.isEmpty()) {
+    private void onSubmitClicked(EditText nameInput, ShopCate cate, Dialog dialog, View v) {
+        String name = nameInput.getText().toString().trim();
+        if (name.isEmpty()) {
             Toast.makeText(getActivity(), "Please fill name.", Toast.LENGTH_SHORT).show();
             return;
         }
         else {
             AnalyticsEvents.logNamedEvent(analytics, cate != null ? "shop_cate_edit" : "shop_cate_add");
             if (cate == null) {
-                cate = new ShopCate(postName, "n");
+                cate = new ShopCate(name, "n");
             }
 
-            cate.setName(postName);
+            cate.setName(name);
             cate.save();
 
             adapter.reload();

@@ -47,7 +47,7 @@ public class ShopListFragment extends Fragment {
     private FoodFilterAdapter tagFilterAdapter;
     private ShopItemAdapter listAdapter;
 
-    private long allFilterId = 99999999L;
+    private long planId = 99999999L;
 
     private EditText tagInput;
     private AlertDialog tagListDialog;
@@ -85,7 +85,7 @@ public class ShopListFragment extends Fragment {
     }
 
     private void refreshList() {
-        listAdapter.loadItems(allFilterId, "");
+        listAdapter.loadItems(planId, "");
 
         listView.setVisibility(listAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
         placeHolder.setVisibility(listAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
@@ -97,7 +97,7 @@ public class ShopListFragment extends Fragment {
         }
 
         if (tagFilterAdapter == null) {
-            tagFilterAdapter = new FoodFilterAdapter(getActivity(), allFilterId);
+            tagFilterAdapter = new FoodFilterAdapter(getActivity(), planId);
             filterListView.setAdapter(tagFilterAdapter);
             filterListView.setDivider(null);
 
@@ -112,7 +112,7 @@ public class ShopListFragment extends Fragment {
 
     private void onFilterClick(AdapterView<?> adapterView, View view, int i, long l) {
         tagFilterAdapter.selectPosition(i);
-        listAdapter.loadItems(allFilterId, tagFilterAdapter.getFilter(i));
+        listAdapter.loadItems(planId, tagFilterAdapter.getFilter(i));
     }
 
     @OnClick(R.id.placeholder)
@@ -197,7 +197,7 @@ public class ShopListFragment extends Fragment {
 
         tagFilterAdapter.selectFilter(tag);
 
-        listAdapter.loadItems(allFilterId, tag);
+        listAdapter.loadItems(planId, tag);
 
         tagDialog.dismiss();
     }
@@ -250,7 +250,7 @@ public class ShopListFragment extends Fragment {
 
             tagFilterAdapter.selectFilter(tag);
 
-            listAdapter.loadItems(allFilterId, tag);
+            listAdapter.loadItems(planId, tag);
         }
 
         dialogInterface.dismiss();
