@@ -106,21 +106,21 @@ public class DayPreviewAdapter extends BaseAdapter {
 
         Calendar date = getDate(position);
 
-        long today = Long.valueOf(AppUtils.dateToLong(date.getTime())).intValue();
+        long day = Long.valueOf(AppUtils.dateToLong(date.getTime())).intValue();
 
-        long userId = 99999999L;
+        long planId = 99999999L;
 
-        bfListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealBreakfast)));
-        luListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealLunch)));
-        diListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealDinner)));
-        snackListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealSnack)));
+        bfListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, day, Constants.mealBreakfast)));
+        luListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, day, Constants.mealLunch)));
+        diListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, day, Constants.mealDinner)));
+        snackListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, day, Constants.mealSnack)));
 
-        bfSnackListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealSnackMorning)));
-        luSnackListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealSnackAfternoon)));
+        bfSnackListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, day, Constants.mealSnackMorning)));
+        luSnackListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, day, Constants.mealSnackAfternoon)));
 
-        dessertListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealDessert)));
+        dessertListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, day, Constants.mealDessert)));
 
-        allListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(userId, today, Constants.mealAllDay)));
+        allListTxt.setText(joinTitles(PlanItemDao.getPlanItemsByTimePeriod(planId, day, Constants.mealAllDay)));
 
         boolean isBR = TextUtils.isEmpty(bfListTxt.getText());
         boolean isLU = TextUtils.isEmpty(luListTxt.getText());

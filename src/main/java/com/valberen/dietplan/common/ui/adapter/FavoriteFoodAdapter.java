@@ -47,8 +47,7 @@ public class FavoriteFoodAdapter extends IndexedListAdapter {
         this.foods.clear();
         resetPage();
         Pair<Boolean, List<Food>> foodPair= FoodRepository.getFavoriteFoodsPage(1);
-        List<Food> results=foodPair.second;
-        this.foods=results;
+        this.foods=foodPair.second;
         this.notifyDataSetChanged();
         notifyMorePagesAvailable();
     }
@@ -133,8 +132,7 @@ public class FavoriteFoodAdapter extends IndexedListAdapter {
             @Override
             protected Pair<Boolean, List<Food>> doInBackground(Integer... ints) {
                 int page = ints[0];
-                Pair<Boolean, List<Food>> foodPair = FoodRepository.getFavoriteFoodsPage(page);
-                return foodPair;
+                return FoodRepository.getFavoriteFoodsPage(page);
             }
 
             @Override
@@ -142,13 +140,13 @@ public class FavoriteFoodAdapter extends IndexedListAdapter {
                 onFoodsLoaded(results);
             }
 
-            private void onFoodsLoaded(Pair<Boolean, List<Food>> cursor) {
+            private void onFoodsLoaded(Pair<Boolean, List<Food>> foodPage) {
                 if (isCancelled())
                     return;
-                FavoriteFoodAdapter.this.foods.addAll(cursor.second);
+                FavoriteFoodAdapter.this.foods.addAll(foodPage.second);
                 advancePage();
                 FavoriteFoodAdapter.this.notifyDataSetChanged();
-                if(cursor.first) {
+                if(foodPage.first) {
                     notifyMorePagesAvailable();
                 }else {
                     notifyNoMorePages();

@@ -88,7 +88,7 @@ public class FoodListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         LoadingViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView
+            text = itemView
                     .findViewById(R.id.text);
             progress = itemView.findViewById(R.id.progress);
 
@@ -190,9 +190,9 @@ public class FoodListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             FontHelper.applyAsapRegular(vh.servings);
 
             if (position % 2 == 1) {
-                ((FoodViewHolder) holder).container.setBackgroundColor(Color.WHITE);
+                vh.container.setBackgroundColor(Color.WHITE);
             } else {
-                ((FoodViewHolder) holder).container.setBackgroundColor(context.getResources().getColor(R.color.bk_primary));
+                vh.container.setBackgroundColor(context.getResources().getColor(R.color.bk_primary));
             }
         } else if (holder instanceof FoodImageViewHolder) {
             FoodImageViewHolder vh=((FoodImageViewHolder) holder);
@@ -217,7 +217,7 @@ public class FoodListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Picasso.with(context).cancelRequest(vh.cover);
                 vh.cover.setImageResource(R.drawable.ic_circle_placeholder);
             }
-            vh.container.setOnClickListener(view -> onItemClick2(position, view));
+            vh.container.setOnClickListener(view -> onItemClicked(position, view));
         } else if (holder instanceof LoadingViewHolder) {
             LoadingViewHolder vh=((LoadingViewHolder) holder);
             vh.text.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class FoodListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
 
-    private void onItemClick2(int pos, View view) {
+    private void onItemClicked(int pos, View view) {
         if (listener != null) {
             listener.onItemClick(view, foods.get(pos), pos);
         }

@@ -67,7 +67,7 @@ public class IngredientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 notifyItemClicked(position, view);
             });
 
-            FontHelper.applyAsapRegular(((IngredientViewHolder) holder).nameText);
+            FontHelper.applyAsapRegular(vItem.nameText);
         }
     }
 

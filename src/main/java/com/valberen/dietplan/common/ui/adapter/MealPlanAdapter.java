@@ -86,8 +86,7 @@ public class MealPlanAdapter extends BaseAdapter {
             String title = json.get("P_TITLE");
             String img = json.get("P_IMAGE");
             String url = json.get("url");
-            FavoriteMealPlan planItem = new FavoriteMealPlan(title, url, img);
-            items.add(planItem);
+            items.add(new FavoriteMealPlan(title, url, img));
         }
         notifyDataSetChanged();
     }

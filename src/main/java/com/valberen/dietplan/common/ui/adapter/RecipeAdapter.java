@@ -43,14 +43,14 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final PlanItem2 foods = items.get(position);
+        final PlanItem2 item = items.get(position);
         if (holder instanceof RecipeViewHolder) {
             final RecipeViewHolder view = (RecipeViewHolder) holder;
-            view.nameView.setText(foods.title);
-            view.briefView.setText(foods.subtitle);
+            view.nameView.setText(item.title);
+            view.briefView.setText(item.subtitle);
             view.imageView.setVisibility(View.VISIBLE);
-            if(!TextUtils.isEmpty(foods.image)){
-                String url = "http://images.example/"+foods.image;
+            if(!TextUtils.isEmpty(item.image)){
+                String url = "http://images.example/"+item.image;
                 Picasso.with(context).load(url)
                         .placeholder(R.drawable.ic_circle_placeholder)
                         .transform(new CircleTransform()).into(view.imageView);

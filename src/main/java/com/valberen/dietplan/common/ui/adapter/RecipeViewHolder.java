@@ -56,8 +56,7 @@ public class RecipeViewHolder extends RecyclerView.ViewHolder implements View.On
             coverView.setImageResource(R.mipmap.ic_fork_knife);
             coverView.setVisibility(View.VISIBLE);
         }
-        String item_code = "recipe";
-        if(item_code.equals(item.getCode())){
+        if("recipe".equals(item.getCode())){
             coverView.setColorFilter(Color.parseColor("#b2bec3"), PorterDuff.Mode.SRC_ATOP);
         }else{
             coverView.setColorFilter(Color.parseColor("#27ae60"), PorterDuff.Mode.SRC_ATOP);
@@ -68,8 +67,7 @@ public class RecipeViewHolder extends RecyclerView.ViewHolder implements View.On
 
     @Override
     public void onClick(View v) {
-        String item_code = "recipe";
-        if(item_code.equalsIgnoreCase(item.getCode())){
+        if("recipe".equalsIgnoreCase(item.getCode())){
             Intent intent = new Intent(context, FoodRecipeDetailActivity.class);
             intent.putExtra("P_ID", item.getRecipeId());
             intent.putExtra("P_FOOD_RECIPE","recipe");

@@ -52,9 +52,9 @@ public class ShopCateAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_shop_cate_item, parent, false);
         }
-        TextView vNumber = convertView.findViewById(R.id.title);
-        vNumber.setText(getCategory(position).getName());
-        vNumber.setTag(getCategory(position));
+        TextView titleView = convertView.findViewById(R.id.title);
+        titleView.setText(getCategory(position).getName());
+        titleView.setTag(getCategory(position));
         return convertView;
     }
 }

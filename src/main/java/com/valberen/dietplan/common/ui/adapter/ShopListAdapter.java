@@ -95,7 +95,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int color = ContextCompat.getColor(context, 1 == item.getStatus() ? R.color.grey_20 : R.color.grey_90);
             vh.title.setTextColor(color);
             vh.container.setOnClickListener(view -> onItemClicked(position, view));
-            vh.container.setOnLongClickListener(view -> onItemLongClicked2(position, view));
+            vh.container.setOnLongClickListener(view -> onItemLongClicked(position, view));
 
         } else if (holder instanceof ShopListAdapter.ShopFoodViewHolder) {
             ShopListAdapter.ShopFoodViewHolder vh=((ShopListAdapter.ShopFoodViewHolder)  holder);
@@ -110,7 +110,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    private boolean onItemLongClicked2(int pos, View view) {
+    private boolean onItemLongClicked(int pos, View view) {
         if (longClickListener != null) {
             longClickListener.onItemLongClicked(view, items.get(pos), pos);
         }

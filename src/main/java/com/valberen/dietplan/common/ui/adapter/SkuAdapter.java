@@ -32,12 +32,12 @@ public class SkuAdapter extends BaseAdapter {
         items = new ArrayList<>();
     }
 
-    public DetailItem createItem(String title, String name, String uri, String desc, int resCount) {
-        return new DetailItem(title, name, uri, desc, resCount,false);
+    public DetailItem createItem(String title, String name, String uri, String imageUrl, int iconRes) {
+        return new DetailItem(title, name, uri, imageUrl, iconRes,false);
     }
 
-    public DetailItem createRemoteItem(String title, String uri, String desc, String cateCode) {
-        DetailItem item = new DetailItem(title, uri, null, desc, 0, true);
+    public DetailItem createRemoteItem(String title, String caption, String imageUrl, String cateCode) {
+        DetailItem item = new DetailItem(title, caption, null, imageUrl, 0, true);
         item.setExtra(cateCode);
         return item;
     }

@@ -74,9 +74,9 @@ public class WeekMealAdapter extends BaseAdapter {
         subTitle.setText(String.format("%s", item.getCount()));
         subTitle.setTextColor(textColor);
 
-        String v = getTimePeriodLabel(Long.valueOf(item.getTimePeriod()).intValue());
-        type.setText(v);
-        type.setVisibility(TextUtils.isEmpty(v) ? View.GONE : View.VISIBLE);
+        String label = getTimePeriodLabel(Long.valueOf(item.getTimePeriod()).intValue());
+        type.setText(label);
+        type.setVisibility(TextUtils.isEmpty(label) ? View.GONE : View.VISIBLE);
 
         row.setTag(item);
 

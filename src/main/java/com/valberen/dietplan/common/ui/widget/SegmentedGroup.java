@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -44,7 +45,7 @@ public class SegmentedGroup extends RadioGroup {
     /**
      * Text colour of the checked child; it stays opaque white unless the XML attribute sets it.
      */
-    private int textColorChecked = 0xffffffff;
+    private int textColorChecked = Color.WHITE;
     /**
      * Built once per constructor from cornerRadius, so the radius is fixed after construction.
      */
@@ -76,15 +77,14 @@ public class SegmentedGroup extends RadioGroup {
 
 
     private void readAttributes(AttributeSet attrs) {
-        // Indices follow the styleable array: 0 stroke width, 1 checked text colour, 2 corner
-        // radius, 3 tint; each falls back to the constructor's default.
+        // Each attribute falls back to the constructor's default.
         TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.SegmentedGroup, 0, 0);
 
         try {
-            strokeWidth = (int) a.getDimension(0, getResources().getDimension(R.dimen.radio_button_stroke_border));
-            cornerRadius = a.getDimension(2, getResources().getDimension(R.dimen.radio_button_conner_radius));
-            tintColor = a.getColor(3, ContextCompat.getColor(getContext(), R.color.radio_button_selected_color));
-            textColorChecked = a.getColor(1, ContextCompat.getColor(getContext(), android.R.color.white));
+            strokeWidth = (int) a.getDimension(R.styleable.SegmentedGroup_sc_border_width, getResources().getDimension(R.dimen.radio_button_stroke_border));
+            cornerRadius = a.getDimension(R.styleable.SegmentedGroup_sc_corner_radius, getResources().getDimension(R.dimen.radio_button_conner_radius));
+            tintColor = a.getColor(R.styleable.SegmentedGroup_sc_tint_color, ContextCompat.getColor(getContext(), R.color.radio_button_selected_color));
+            textColorChecked = a.getColor(R.styleable.SegmentedGroup_sc_checked_text_color, ContextCompat.getColor(getContext(), android.R.color.white));
         } finally {
             // Recycled in finally so the TypedArray is returned even if a read throws.
             a.recycle();
@@ -113,7 +113,7 @@ public class SegmentedGroup extends RadioGroup {
         SegmentedGroup group = this;
         int childCount = super.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View button = (View) group.getChildAt(i);
+            View button = group.getChildAt(i);
             styleButton(button);
 
             // The last child keeps its params, so the row ends flush with the group's edge.
@@ -154,7 +154,7 @@ public class SegmentedGroup extends RadioGroup {
                         new int[]{-android.R.attr.state_pressed, android.R.attr.state_checked} // checked
                 },
                 new int[]{
-                        0xFF888888, // pressed
+                        Color.GRAY, // pressed
                         tintColor, // unchecked
                         textColorChecked // checked
                 }
@@ -163,24 +163,23 @@ public class SegmentedGroup extends RadioGroup {
         ((Button) buttton).setTextColor(sl);
 
         // mutate() gives this child its own drawable state, so recolouring it does not alter
-        // backgrounds loaded from the same resource. normal comes from the checked resource and
-        // serves the checked state; selected serves the unchecked state.
-        Drawable normal = resources.getDrawable(checkedDrawable).mutate();
-        Drawable selected = resources.getDrawable(uncheckedDrawable).mutate();
+        // backgrounds loaded from the same resource.
+        Drawable checkedBackground = resources.getDrawable(checkedDrawable).mutate();
+        Drawable uncheckedBackground = resources.getDrawable(uncheckedDrawable).mutate();
 
-        ((GradientDrawable) normal).setColor(tintColor);
-        ((GradientDrawable) normal).setStroke(strokeWidth, tintColor);
+        ((GradientDrawable) checkedBackground).setColor(tintColor);
+        ((GradientDrawable) checkedBackground).setStroke(strokeWidth, tintColor);
 
-        ((GradientDrawable) selected).setStroke(strokeWidth, tintColor);
+        ((GradientDrawable) uncheckedBackground).setStroke(strokeWidth, tintColor);
 
-        ((GradientDrawable) normal).setCornerRadii(cornerRadii.getRadii(buttton));
-        ((GradientDrawable) selected).setCornerRadii(cornerRadii.getRadii(buttton));
+        ((GradientDrawable) checkedBackground).setCornerRadii(cornerRadii.getRadii(buttton));
+        ((GradientDrawable) uncheckedBackground).setCornerRadii(cornerRadii.getRadii(buttton));
 
         // The checked background is filled and stroked with the tint. The unchecked one gets only
         // a tint stroke and keeps the resource's fill.
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, selected);
-        stateListDrawable.addState(new int[]{android.R.attr.state_checked}, normal);
+        stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, uncheckedBackground);
+        stateListDrawable.addState(new int[]{android.R.attr.state_checked}, checkedBackground);
 
         // setBackground exists only from API 16; older versions use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

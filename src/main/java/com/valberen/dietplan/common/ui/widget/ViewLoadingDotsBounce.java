@@ -70,7 +70,7 @@ public class ViewLoadingDotsBounce extends LinearLayout {
         if (bg instanceof ColorDrawable) {
             color = ((ColorDrawable) bg).getColor();
         } else {
-            color = 0xFF888888;
+            color = Color.GRAY;
         }
 
         setBackgroundColor(Color.TRANSPARENT);
