@@ -1,5 +1,6 @@
 package com.valberen.dietplan.common.ui.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -41,7 +42,7 @@ public class NoteActivity extends BaseActivity {
         });
         setSupportActionBar(toolbar);
 
-        SharedPreferences settings = getSharedPreferences("CC_NOTE", 0);
+        SharedPreferences settings = getSharedPreferences("CC_NOTE", Context.MODE_PRIVATE);
         prefsEditor = settings.edit();
 
         noteId = getStringExtra("P_ID");

@@ -91,7 +91,7 @@ public class PlanPreviewActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         // Shopping list menu
-        MenuItem item = menu.add(Menu.NONE, Menu.FIRST, 0, R.string.label_shopping_list)
+        MenuItem item = menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.label_shopping_list)
                 .setIcon(R.drawable.ic_shopping_cart_white_24dp);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -106,7 +106,7 @@ public class PlanPreviewActivity extends BaseActivity {
         item.setVisible(editable);
 
         // Delete menu
-        MenuItem delete = menu.add(Menu.NONE, Menu.FIRST + 1, 0, R.string.label_delete)
+        MenuItem delete = menu.add(Menu.NONE, Menu.FIRST + 1, Menu.NONE, R.string.label_delete)
                 .setIcon(R.drawable.ic_delete_white_24dp);
         delete.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class PlanPreviewActivity extends BaseActivity {
         delete.setVisible(editable);
 
         // Rename menu
-        MenuItem rename = menu.add(Menu.NONE, Menu.FIRST + 2, 0, R.string.label_rename);
+        MenuItem rename = menu.add(Menu.NONE, Menu.FIRST + 2, Menu.NONE, R.string.label_rename);
         rename.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         rename.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override

@@ -73,7 +73,7 @@ public class ShopItemActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem item = menu.add(0, 1, 0, R.string.label_save);
+        MenuItem item = menu.add(Menu.NONE, 1, Menu.NONE, R.string.label_save);
         item.setIcon(R.drawable.ic_save_white_24dp);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         item.setOnMenuItemClickListener(menuItem -> saveItem(menuItem));

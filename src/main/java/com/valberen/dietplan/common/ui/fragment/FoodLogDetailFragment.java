@@ -131,7 +131,7 @@ public class FoodLogDetailFragment extends Fragment {
         });
 
         numPic.setMinNumber(new BigDecimal(0));
-        numPic.setPlusMinusVisibility(4);
+        numPic.setPlusMinusVisibility(View.INVISIBLE);
         numPic.show();
     }
 

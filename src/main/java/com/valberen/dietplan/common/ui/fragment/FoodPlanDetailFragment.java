@@ -133,7 +133,7 @@ public class FoodPlanDetailFragment extends Fragment {
             }
         });
         npd.setMinNumber(new BigDecimal(0));
-        npd.setPlusMinusVisibility(4);
+        npd.setPlusMinusVisibility(View.INVISIBLE);
         npd.show();
     }
 
