@@ -20,21 +20,21 @@ public class AppUtils {
     private static DecimalFormat oneDecimalFormat = new DecimalFormat("#.#");
     private static DecimalFormat twoDecimalFormat = new DecimalFormat("#.##");
 
-    public static double multiply2(double d1, double d2) {
+    public static double multiply(double d1, double d2) {
         BigDecimal bd1 = new BigDecimal(d1);
         BigDecimal bd2 = new BigDecimal(d2);
 
         return bd1.multiply(bd2).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
-    public static double add2(double d1, double d2) {
+    public static double add(double d1, double d2) {
         BigDecimal bd1 = new BigDecimal(d1);
         BigDecimal bd2 = new BigDecimal(d2);
 
         return bd1.add(bd2).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
-    public static double divide2(double d1, double d2) {
+    public static double divide(double d1, double d2) {
         BigDecimal bdResult = new BigDecimal(0);
         if (d1 != 0 && d2 != 0) {
             BigDecimal bd1 = new BigDecimal(d1);
@@ -265,7 +265,7 @@ public class AppUtils {
 
     public static double stonesToKilograms(double value) {
         try {
-            value = divide2(value, 0.157473);
+            value = divide(value, 0.157473);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -274,7 +274,7 @@ public class AppUtils {
 
     public static double kilogramsToStones(double value) {
         try {
-            value = multiply2(value, 0.157473);
+            value = multiply(value, 0.157473);
         } catch (Exception e) {
             e.printStackTrace();
         }

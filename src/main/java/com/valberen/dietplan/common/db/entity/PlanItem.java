@@ -91,7 +91,7 @@ public class PlanItem extends Model implements Comparable<PlanItem> {
         this.foodCarb = food.getCarb();
         this.foodFat = food.getFat();
         this.foodCalories = Math.round(foodFat * 9 + foodProtein * 4 + foodCarb * 4);
-        this.count = Double.valueOf(AppUtils.multiply2(foodServingNum, foodCalories)).longValue();
+        this.count = Double.valueOf(AppUtils.multiply(foodServingNum, foodCalories)).longValue();
         this.foodServings = food.getServing();
     }
 
@@ -107,7 +107,7 @@ public class PlanItem extends Model implements Comparable<PlanItem> {
         this.foodCarb = food.getCarb();
         this.foodFat = food.getFat();
         this.foodCalories = Math.round(foodFat * 9 + foodProtein * 4 + foodCarb * 4);
-        this.count = Double.valueOf(AppUtils.multiply2(foodServingNum, foodCalories)).longValue();
+        this.count = Double.valueOf(AppUtils.multiply(foodServingNum, foodCalories)).longValue();
         this.foodServings = food.getServing();
     }
 

@@ -101,10 +101,10 @@ public class LogSummary extends Fragment {
 
             // Each nutrient adds its per-serving value times the serving count, so 3.5 g of
             // protein at 2 servings adds 7.0 to proteins.
-            proteins = AppUtils.add2(proteins, AppUtils.multiply2(protein, quantity));
-            fats = AppUtils.add2(fats, AppUtils.multiply2(fat, quantity));
-            carbs = AppUtils.add2(carbs, AppUtils.multiply2(carb, quantity));
-            fibers = AppUtils.add2(fibers, AppUtils.multiply2(fiber, quantity));
+            proteins = AppUtils.add(proteins, AppUtils.multiply(protein, quantity));
+            fats = AppUtils.add(fats, AppUtils.multiply(fat, quantity));
+            carbs = AppUtils.add(carbs, AppUtils.multiply(carb, quantity));
+            fibers = AppUtils.add(fibers, AppUtils.multiply(fiber, quantity));
         }
 
         double netCarbs = carbs - fibers;
