@@ -85,7 +85,7 @@ public class PlanAdapter extends BaseAdapter {
         return view;
     }
 
-    private void updateDayProgress(View view,long planId,int count) {
+    private void updateDayProgress(View view,long plan,int count) {
         view.findViewById(R.id.p_1).setVisibility(count>=1?View.VISIBLE:View.GONE);
         view.findViewById(R.id.p_2).setVisibility(count>=2?View.VISIBLE:View.GONE);
         view.findViewById(R.id.p_3).setVisibility(count>=3?View.VISIBLE:View.GONE);
@@ -120,36 +120,36 @@ public class PlanAdapter extends BaseAdapter {
         int dayColor = ContextCompat.getColor(context,R.color.primary);
         int grayColor = Color.parseColor("#d1d1d1");
 
-        view.findViewById(R.id.p_1).setBackgroundColor(AppUtils.isFlagSet(context,planId,1)?dayColor:grayColor);
-        view.findViewById(R.id.p_2).setBackgroundColor(AppUtils.isFlagSet(context,planId,2)?dayColor:grayColor);
-        view.findViewById(R.id.p_3).setBackgroundColor(AppUtils.isFlagSet(context,planId,3)?dayColor:grayColor);
-        view.findViewById(R.id.p_4).setBackgroundColor(AppUtils.isFlagSet(context,planId,4)?dayColor:grayColor);
-        view.findViewById(R.id.p_5).setBackgroundColor(AppUtils.isFlagSet(context,planId,5)?dayColor:grayColor);
-        view.findViewById(R.id.p_6).setBackgroundColor(AppUtils.isFlagSet(context,planId,6)?dayColor:grayColor);
-        view.findViewById(R.id.p_7).setBackgroundColor(AppUtils.isFlagSet(context,planId,7)?dayColor:grayColor);
-        view.findViewById(R.id.p_8).setBackgroundColor(AppUtils.isFlagSet(context,planId,8)?dayColor:grayColor);
-        view.findViewById(R.id.p_9).setBackgroundColor(AppUtils.isFlagSet(context,planId,9)?dayColor:grayColor);
-        view.findViewById(R.id.p_10).setBackgroundColor(AppUtils.isFlagSet(context,planId,10)?dayColor:grayColor);
-        view.findViewById(R.id.p_11).setBackgroundColor(AppUtils.isFlagSet(context,planId,11)?dayColor:grayColor);
-        view.findViewById(R.id.p_12).setBackgroundColor(AppUtils.isFlagSet(context,planId,12)?dayColor:grayColor);
-        view.findViewById(R.id.p_13).setBackgroundColor(AppUtils.isFlagSet(context,planId,13)?dayColor:grayColor);
-        view.findViewById(R.id.p_14).setBackgroundColor(AppUtils.isFlagSet(context,planId,14)?dayColor:grayColor);
-        view.findViewById(R.id.p_15).setBackgroundColor(AppUtils.isFlagSet(context,planId,15)?dayColor:grayColor);
-        view.findViewById(R.id.p_16).setBackgroundColor(AppUtils.isFlagSet(context,planId,16)?dayColor:grayColor);
-        view.findViewById(R.id.p_17).setBackgroundColor(AppUtils.isFlagSet(context,planId,17)?dayColor:grayColor);
-        view.findViewById(R.id.p_18).setBackgroundColor(AppUtils.isFlagSet(context,planId,18)?dayColor:grayColor);
-        view.findViewById(R.id.p_19).setBackgroundColor(AppUtils.isFlagSet(context,planId,19)?dayColor:grayColor);
-        view.findViewById(R.id.p_20).setBackgroundColor(AppUtils.isFlagSet(context,planId,20)?dayColor:grayColor);
-        view.findViewById(R.id.p_21).setBackgroundColor(AppUtils.isFlagSet(context,planId,21)?dayColor:grayColor);
-        view.findViewById(R.id.p_22).setBackgroundColor(AppUtils.isFlagSet(context,planId,22)?dayColor:grayColor);
-        view.findViewById(R.id.p_23).setBackgroundColor(AppUtils.isFlagSet(context,planId,23)?dayColor:grayColor);
-        view.findViewById(R.id.p_24).setBackgroundColor(AppUtils.isFlagSet(context,planId,24)?dayColor:grayColor);
-        view.findViewById(R.id.p_25).setBackgroundColor(AppUtils.isFlagSet(context,planId,25)?dayColor:grayColor);
-        view.findViewById(R.id.p_26).setBackgroundColor(AppUtils.isFlagSet(context,planId,26)?dayColor:grayColor);
-        view.findViewById(R.id.p_27).setBackgroundColor(AppUtils.isFlagSet(context,planId,27)?dayColor:grayColor);
-        view.findViewById(R.id.p_28).setBackgroundColor(AppUtils.isFlagSet(context,planId,28)?dayColor:grayColor);
-        view.findViewById(R.id.p_29).setBackgroundColor(AppUtils.isFlagSet(context,planId,29)?dayColor:grayColor);
-        view.findViewById(R.id.p_30).setBackgroundColor(AppUtils.isFlagSet(context,planId,30)?dayColor:grayColor);
+        view.findViewById(R.id.p_1).setBackgroundColor(AppUtils.isFlagSet(context,plan,1)?dayColor:grayColor);
+        view.findViewById(R.id.p_2).setBackgroundColor(AppUtils.isFlagSet(context,plan,2)?dayColor:grayColor);
+        view.findViewById(R.id.p_3).setBackgroundColor(AppUtils.isFlagSet(context,plan,3)?dayColor:grayColor);
+        view.findViewById(R.id.p_4).setBackgroundColor(AppUtils.isFlagSet(context,plan,4)?dayColor:grayColor);
+        view.findViewById(R.id.p_5).setBackgroundColor(AppUtils.isFlagSet(context,plan,5)?dayColor:grayColor);
+        view.findViewById(R.id.p_6).setBackgroundColor(AppUtils.isFlagSet(context,plan,6)?dayColor:grayColor);
+        view.findViewById(R.id.p_7).setBackgroundColor(AppUtils.isFlagSet(context,plan,7)?dayColor:grayColor);
+        view.findViewById(R.id.p_8).setBackgroundColor(AppUtils.isFlagSet(context,plan,8)?dayColor:grayColor);
+        view.findViewById(R.id.p_9).setBackgroundColor(AppUtils.isFlagSet(context,plan,9)?dayColor:grayColor);
+        view.findViewById(R.id.p_10).setBackgroundColor(AppUtils.isFlagSet(context,plan,10)?dayColor:grayColor);
+        view.findViewById(R.id.p_11).setBackgroundColor(AppUtils.isFlagSet(context,plan,11)?dayColor:grayColor);
+        view.findViewById(R.id.p_12).setBackgroundColor(AppUtils.isFlagSet(context,plan,12)?dayColor:grayColor);
+        view.findViewById(R.id.p_13).setBackgroundColor(AppUtils.isFlagSet(context,plan,13)?dayColor:grayColor);
+        view.findViewById(R.id.p_14).setBackgroundColor(AppUtils.isFlagSet(context,plan,14)?dayColor:grayColor);
+        view.findViewById(R.id.p_15).setBackgroundColor(AppUtils.isFlagSet(context,plan,15)?dayColor:grayColor);
+        view.findViewById(R.id.p_16).setBackgroundColor(AppUtils.isFlagSet(context,plan,16)?dayColor:grayColor);
+        view.findViewById(R.id.p_17).setBackgroundColor(AppUtils.isFlagSet(context,plan,17)?dayColor:grayColor);
+        view.findViewById(R.id.p_18).setBackgroundColor(AppUtils.isFlagSet(context,plan,18)?dayColor:grayColor);
+        view.findViewById(R.id.p_19).setBackgroundColor(AppUtils.isFlagSet(context,plan,19)?dayColor:grayColor);
+        view.findViewById(R.id.p_20).setBackgroundColor(AppUtils.isFlagSet(context,plan,20)?dayColor:grayColor);
+        view.findViewById(R.id.p_21).setBackgroundColor(AppUtils.isFlagSet(context,plan,21)?dayColor:grayColor);
+        view.findViewById(R.id.p_22).setBackgroundColor(AppUtils.isFlagSet(context,plan,22)?dayColor:grayColor);
+        view.findViewById(R.id.p_23).setBackgroundColor(AppUtils.isFlagSet(context,plan,23)?dayColor:grayColor);
+        view.findViewById(R.id.p_24).setBackgroundColor(AppUtils.isFlagSet(context,plan,24)?dayColor:grayColor);
+        view.findViewById(R.id.p_25).setBackgroundColor(AppUtils.isFlagSet(context,plan,25)?dayColor:grayColor);
+        view.findViewById(R.id.p_26).setBackgroundColor(AppUtils.isFlagSet(context,plan,26)?dayColor:grayColor);
+        view.findViewById(R.id.p_27).setBackgroundColor(AppUtils.isFlagSet(context,plan,27)?dayColor:grayColor);
+        view.findViewById(R.id.p_28).setBackgroundColor(AppUtils.isFlagSet(context,plan,28)?dayColor:grayColor);
+        view.findViewById(R.id.p_29).setBackgroundColor(AppUtils.isFlagSet(context,plan,29)?dayColor:grayColor);
+        view.findViewById(R.id.p_30).setBackgroundColor(AppUtils.isFlagSet(context,plan,30)?dayColor:grayColor);
 
     }
 }
